@@ -78,6 +78,7 @@ public class MineBaseFragment extends BaseFragment {
         // Paired with unregister in onDestroy. The CommonEvent posts arrive in onEventMainThread
         // while this fragment is registered.
         EventBus.getDefault().register(this);
+        initData();
         return mView;
     }
 

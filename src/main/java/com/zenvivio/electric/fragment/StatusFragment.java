@@ -107,6 +107,7 @@ public class StatusFragment extends BaseFragment {
         EventBusUtils.register(this);
         initView();
         initTimePicker();
+        initData();
         return mView;
     }
 
