@@ -143,12 +143,12 @@ public class DbUtils {
         ContentValues values = new ContentValues();
         try {
             for (Field field : columns(type)) {
-                put(values, field.getName(), field.get(entity));
+                put(values, quote(field.getName()), field.get(entity));
             }
             Object id = idField.get(entity);
             boolean newId = isNumeric(idField.getType()) && (id == null || ((Number) id).longValue() == 0);
             if (newId) {
-                values.remove(idField.getName());
+                values.remove(quote(idField.getName()));
                 long rowId = database.insertOrThrow(tableName(type), null, values);
                 setNumber(entity, idField, rowId);
             } else {
@@ -168,7 +168,7 @@ public class DbUtils {
                 sql.append(", ");
             }
             first = false;
-            sql.append('"').append(field.getName()).append("\" ").append(sqlType(field.getType()));
+            sql.append(quote(field.getName())).append(' ').append(sqlType(field.getType()));
             if (field.equals(idField)) {
                 sql.append(isNumeric(field.getType()) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
             }
@@ -178,7 +178,14 @@ public class DbUtils {
     }
 
     private static String tableName(Class<?> type) {
-        return '"' + type.getName().replace('.', '_').replace('$', '_') + '"';
+        return quote(type.getName().replace('.', '_').replace('$', '_'));
+    }
+
+    /**
+     * Table and column names are quoted, since a field may be named like an SQL keyword.
+     */
+    private static String quote(String name) {
+        return '"' + name + '"';
     }
 
     /**
