@@ -1,0 +1,40 @@
+package com.zenvivio.electric;
+
+import android.os.Looper;
+
+import com.zenvivio.electric.config.AppConstants;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the server stand-in once and points the app at it, as the README's start does. */
+public final class TestSupport {
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    public static synchronized String serverUrl() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        String base = "http://127.0.0.1:" + server.port() + "/";
+        AppConstants.SERVER_URL = base + "deviceApp/";
+        AppConstants.CHECKVERSION_URL = base + "api/";
+        return base;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
