@@ -1,0 +1,44 @@
+package com.zenvivio.electric.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Pages a fixed list of views that the caller has already inflated, one view per page in list
+ * order.
+ */
+public class CommonPagerAdapter extends PagerAdapter {
+    private Context context;
+    private ArrayList<View> views;
+
+    public CommonPagerAdapter(Context context, ArrayList<View> views) {
+        this.context = context;
+        this.views = views;
+    }
+
+    @Override
+    public int getCount() {
+        return views == null ? 0 : views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = views.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenvivio.electric.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages a fixed list of fragments in list order, for the tab pagers of DevDetailsActivity and
+ * StatisticsFragment.
+ */
+public class HomeFragmentAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+
+    public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+}
