@@ -1,8 +1,11 @@
 package com.zenvivio.electric;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.zenvivio.electric.config.AppConstants;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -11,7 +14,10 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the server stand-in once and points the app at it, as the README's start does. */
+/**
+ * Starts the server stand-in once and points the app at it, as the README's start does; the
+ * runtime permissions are granted, as a user would.
+ */
 public final class TestSupport {
     private static StubServer server;
 
@@ -20,8 +26,17 @@ public final class TestSupport {
 
     public static synchronized String serverUrl() {
         if (server == null) {
-            server = StubServer.start(0);
+            try {
+                server = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        // the user has granted what LoginBaseActivity asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         String base = "http://127.0.0.1:" + server.port() + "/";
         AppConstants.SERVER_URL = base + "deviceApp/";
         AppConstants.CHECKVERSION_URL = base + "api/";

@@ -311,7 +311,7 @@ public class DeviceFragment extends BaseFragment implements LoadListView.ILoadLi
             case R.id.img_scan:
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 intent.putExtra("from", 2);
-                getActivity().startActivity(intent);
+                getActivity().startActivityForResult(intent, 1);
                 break;
         }
     }

@@ -626,7 +626,7 @@ public class HomeFragment extends BaseFragment implements LoadListView.ILoadList
             case R.id.img_scan:
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 intent.putExtra("from", 1);
-                getActivity().startActivity(intent);
+                getActivity().startActivityForResult(intent, 0);
                 break;
             case R.id.rl_status:
                 initDigLog("Status");
