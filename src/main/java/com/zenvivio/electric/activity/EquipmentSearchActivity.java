@@ -113,9 +113,15 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
     private void initView() {
         title_title.setText("搜索");
         title_back.setVisibility(View.VISIBLE);
+        title_back.setOnClickListener(this);
+        ll_collector.setOnClickListener(this);
+        ll_area.setOnClickListener(this);
+        ll_row.setOnClickListener(this);
     }
 
     private void initData() {
+        adapter = new DeviceListAdapter(mContext, dataBeanList);
+        lv_device_list.setAdapter(adapter);
     }
 
     /**

@@ -62,10 +62,10 @@ public class AlarmRecordAdapter extends BaseAdapter {
     public void addDataPre(List<AlarmRecord.DataBean> data) {
         if (data != null&&data.size()>0) {
             System.out.println("debug:"+data.size());
-            List<AlarmRecord.DataBean> temp=mDataBean;
+            List<AlarmRecord.DataBean> temp=new ArrayList<>(mDataBean);
                     mDataBean.clear();
-            mDataBean.addAll(temp);
             mDataBean.addAll(data);
+            mDataBean.addAll(temp);
             notifyDataSetChanged();
         }
         System.out.println("debug:空");

@@ -81,8 +81,6 @@ public class DeviceAlarmService extends Service {
 	}
 
 	private void initAlarm(){
-		DeviceAlarmNotice notice = new DeviceAlarmNotice(context);
-		notice.notice("sss", " (报警时间：)");
 		/** 报警接口 */
 		Call<HomeAlarm> alarmRecord = RetrofitWapper.getInstance().create(InternetService.class).getAlarm(
 				SharedPreferenceUtils.getToken(context),
