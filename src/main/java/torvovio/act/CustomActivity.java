@@ -95,7 +95,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 dateTimePickerHelper = new AbsDateTimerPickerHelper();
                 final Calendar cal = Calendar.getInstance();
                 int YEAR = cal.get(Calendar.YEAR);
-                int MONTH = cal.get(Calendar.MONTH);
+                int MONTH = cal.get(Calendar.MONTH) + 1;
                 int DAY_OF_MONTH = cal.get(Calendar.DAY_OF_MONTH);
                 // The two-slot placeholder fails the length check below, so without a stored start
                 // date the picker opens at the calendar's current values.
@@ -152,7 +152,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 dateTimePickerHelper = new AbsDateTimerPickerHelper();
                 final Calendar ca2 = Calendar.getInstance();
                 int year = ca2.get(Calendar.YEAR);
-                int month = ca2.get(Calendar.MONTH);
+                int month = ca2.get(Calendar.MONTH) + 1;
                 int day = ca2.get(Calendar.DAY_OF_MONTH);
                 String[] st = new String[2];
                 if (!TextUtils.isEmpty(endTime)){

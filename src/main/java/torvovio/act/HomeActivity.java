@@ -16,9 +16,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvivio.electric.R;
+import com.zenvivio.electric.activity.MainActivity;
 
 import torvovio.application.ToastU;
+import torvovio.bean.ColumnBean;
 import torvovio.calendar.DateRangePicker;
+import torvovio.fragment.InfoFragment;
 import torvovio.view.DateRangeDialog;
 
 /**
@@ -82,6 +85,12 @@ public class HomeActivity extends AppCompatActivity {
 
     public void jump3(View view) {
         startActivity(new Intent(this, DateRangeActivity.class));
+    }
+
+    public void jump4(View view) {
+        ColumnBean columnBean = new ColumnBean();
+        columnBean.type = 3;
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, InfoFragment.newInstance(columnBean)).addToBackStack(null).commit();
     }
 
 
