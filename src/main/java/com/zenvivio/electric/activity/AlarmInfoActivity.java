@@ -636,7 +636,7 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void run() {
                 //获取上拉加载数据，offSet需要增长
-                if (dataBeans.size() > 9) {
+                if (dataBeanList.size() > 9) {
                     offSet = offSet + (limit) + 1;
                     getAlarmDetailByMachine(false);
                 } else {
