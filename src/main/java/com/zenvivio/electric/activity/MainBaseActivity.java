@@ -29,7 +29,7 @@ import com.zenvivio.electric.activity.CheckVersion.CheckVersionV2;
 import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.fragment.CommonFragment;
 import com.zenvivio.electric.fragment.HomeFragment;
-import com.zenvivio.electric.fragment.MineFragment;
+import com.zenvivio.electric.fragment.MineBaseFragment;
 import com.zenvivio.electric.fragment.SystemFragment;
 import com.zenvivio.electric.sys.sysCommon;
 import com.zenvivio.electric.utils.CommonEvent;
@@ -219,7 +219,7 @@ public class MainBaseActivity extends BaseActivity {
                 clearTabBg();
                 mainContainer.setBackgroundColor(getResources().getColor(R.color.common_main_bg));
                 rbtn_mine.setBackground(getResources().getDrawable(R.mipmap.icon_nav_right));
-                generateFragment("mine", MineFragment.class);
+                generateFragment("mine", MineBaseFragment.class);
             }
         });
     }
