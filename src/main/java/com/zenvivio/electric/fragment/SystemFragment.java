@@ -122,13 +122,13 @@ public class SystemFragment extends BaseFragment implements View.OnClickListener
             case R.id.ll_flotation:
                 //浮选工艺
                 Intent intent07 = new Intent(getActivity(), TechnologyActivity.class);
-                intent07.putExtra("type", "3");
+                intent07.putExtra("type", "4");
                 startActivity(intent07);
                 break;
             case R.id.ll_dehydration:
                 //脱水工艺
                 Intent intent08 = new Intent(getActivity(), TechnologyActivity.class);
-                intent08.putExtra("type", "4");
+                intent08.putExtra("type", "3");
                 startActivity(intent08);
                 break;
         }
