@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.zenvivio.electric.activity.EditInfoActivity;
 import com.zenvivio.electric.activity.Feedback;
 import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
+import com.zenvivio.electric.activity.MainBaseActivity;
 import com.zenvivio.electric.activity.MeActivity;
 import com.zenvivio.electric.activity.MessageActivity;
 import com.zenvivio.electric.activity.OnlyChangeRoomActivity;
@@ -54,14 +54,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The "我的" tab of the other lines (MineBaseFragment, hosted as MainBaseActivity hosts it) and the
+ * The "我的" tab of the other lines (MineBaseFragment in MainBaseActivity) and the
  * screens it opens: profile, feedback, service phones, company and room choice, messages, the
  * auto-run records page; and the password screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    private FragmentActivity host;
+    private MainBaseActivity host;
     private MineBaseFragment mine;
 
     @Before
@@ -86,11 +86,13 @@ public class MineTest {
         }
     }
 
-    /** The "mine" tab in an activity's container, as MainBaseActivity's generateFragment adds it. */
+    /** MainBaseActivity with its "我的" tab tapped. */
     private void hostMine() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        mine = new MineBaseFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "mine").commitNow();
+        host = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
+        host.findViewById(R.id.rbtn_mine_par).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mine = (MineBaseFragment) host.getSupportFragmentManager().findFragmentByTag("mine");
+        assertTrue(mine.isVisible());
     }
 
     /** Taps a row of the tab and returns the Intent it started, or null. */
