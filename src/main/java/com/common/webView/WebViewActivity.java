@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zenvivio.electric.R;
+import com.zenvivio.electric.utils.SharedPreferenceUtils;
 import com.zenvivio.electric.base.BaseActivity;
 
 /**
@@ -72,6 +73,10 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
+        if (url != null && isNet != 1 && !url.matches(".*[?&]u=.*")) {
+            // A bundled page calls the app's server, which it is told as "u", as the chart pages are.
+            url += (url.contains("?") ? "&" : "?") + "u=" + SharedPreferenceUtils.getString(this, "link", "");
+        }
         if (url != null) {
             web_view.loadUrl(isNet == 1 ? url : LOCAL_BASE + url);
         }

@@ -354,7 +354,8 @@ public class MineTest {
         WebViewActivity web = open(WebViewActivity.class, tap(R.id.ll_service_record));
         assertEquals("自动运行记录", text(web, R.id.title_title));
         String token = SharedPreferenceUtils.getToken(web);
-        assertEquals("file:///android_asset/iot/index.html?token=" + token + "&companyId=7&type=3",
+        assertEquals("file:///android_asset/iot/index.html?token=" + token + "&companyId=7&type=3&u="
+                + SharedPreferenceUtils.getString(web, "link", ""),
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
