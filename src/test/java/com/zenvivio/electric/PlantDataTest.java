@@ -52,6 +52,11 @@ public class PlantDataTest {
 
     @Before
     public void setUp() throws Exception {
+        signIn();
+    }
+
+    /** Starts the server stand-in and signs in as admin through LoginActivity (the token). */
+    static void signIn() throws Exception {
         TestSupport.serverUrl();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
@@ -62,6 +67,8 @@ public class PlantDataTest {
                 return login.isFinishing();
             }
         });
+        // the login opens MainActivity: not started here
+        shadowOf(login).getNextStartedActivity();
         ShadowToast.reset();
     }
 
@@ -177,7 +184,8 @@ public class PlantDataTest {
         ListView days = (ListView) history.findViewById(R.id.lv_listview);
         assertEquals(7, days.getAdapter().getCount());
         assertEquals(day(0, "yyyy-MM-dd") + " 96.0% ", rows(days).get(0));
-        assertEquals("日产量 月产量 年产量 2003.3 ", texts(history.findViewById(R.id.main_table)).replaceAll("(日产量 月产量 年产量 [0-9.]+ ).*", "$1"));
+        String table = texts(history.findViewById(R.id.main_table));
+        assertTrue(table, table.startsWith("日产量 月产量 年产量 2003.3 "));
         assertEquals(7, points(history));
 
         // the second shift's chip
@@ -264,9 +272,6 @@ public class PlantDataTest {
         assertEquals(7, days.getAdapter().getCount());
         assertEquals(day(0, "yyyy-MM-dd") + " 1207.1KW ", rows(days).get(0));
         assertEquals(7, points(history));
-        ViewGroup chips = (ViewGroup) history.findViewById(R.id.recyclerView);
-        chips.getChildAt(0).findViewById(R.id.rb_radio_button).performClick();
-        settle();
         tab(history, 1);
         settle();
         assertEquals(10, days.getAdapter().getCount());
