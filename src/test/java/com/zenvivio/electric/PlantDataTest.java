@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.zenvivio.electric.activity.ConsumeDataActivity;
 import com.zenvivio.electric.activity.ConsumeHistoricalActivity;
 import com.zenvivio.electric.activity.DataHistoricalActivity;
 import com.zenvivio.electric.activity.LoginActivity;
+import com.zenvivio.electric.activity.MainBaseActivity;
 import com.zenvivio.electric.activity.ProductionDataActivity;
 
 import org.junit.Before;
@@ -133,7 +135,7 @@ public class PlantDataTest {
 
     static Intent startedFrom(View clicked) {
         clicked.performClick();
-        return shadowOf((Activity) clicked.getContext()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static Intent rowClick(ListView list, int position) {
@@ -154,7 +156,14 @@ public class PlantDataTest {
 
     @Test
     public void productionOfADayByTypeThenItsHistory() throws Exception {
-        ProductionDataActivity production = Robolectric.buildActivity(ProductionDataActivity.class).setup().get();
+        // the process menu (MainBaseActivity's system tab) opens the production data
+        MainBaseActivity main = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
+        main.findViewById(R.id.rbtn_system_par).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment system = main.getSupportFragmentManager().findFragmentByTag("system");
+        Intent intent = startedFrom(system.getView().findViewById(R.id.ll_production));
+        assertEquals(ProductionDataActivity.class.getName(), intent.getComponent().getClassName());
+        ProductionDataActivity production = Robolectric.buildActivity(ProductionDataActivity.class, intent).setup().get();
         settle();
         ListView list = ((PullToRefreshListView) production.findViewById(R.id.lv_device_list)).getRefreshableView();
         // the first day shown is yesterday: every type, three shifts, the day's sum
