@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.zenvivio.electric.activity.ConsumeDataActivity;
 import com.zenvivio.electric.activity.ConsumeHistoricalActivity;
 import com.zenvivio.electric.activity.DataHistoricalActivity;
 import com.zenvivio.electric.activity.LoginActivity;
+import com.zenvivio.electric.activity.MainBaseActivity;
 import com.zenvivio.electric.activity.ProductionDataActivity;
 
 import org.junit.Before;
@@ -52,6 +54,11 @@ public class PlantDataTest {
 
     @Before
     public void setUp() throws Exception {
+        signIn();
+    }
+
+    /** Starts the server stand-in and signs in as admin through LoginActivity (the token). */
+    static void signIn() throws Exception {
         TestSupport.serverUrl();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
@@ -62,6 +69,8 @@ public class PlantDataTest {
                 return login.isFinishing();
             }
         });
+        // the login opens MainActivity: not started here
+        shadowOf(login).getNextStartedActivity();
         ShadowToast.reset();
     }
 
@@ -126,7 +135,7 @@ public class PlantDataTest {
 
     static Intent startedFrom(View clicked) {
         clicked.performClick();
-        return shadowOf((Activity) clicked.getContext()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static Intent rowClick(ListView list, int position) {
@@ -147,7 +156,14 @@ public class PlantDataTest {
 
     @Test
     public void productionOfADayByTypeThenItsHistory() throws Exception {
-        ProductionDataActivity production = Robolectric.buildActivity(ProductionDataActivity.class).setup().get();
+        // the process menu (MainBaseActivity's system tab) opens the production data
+        MainBaseActivity main = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
+        main.findViewById(R.id.rbtn_system_par).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment system = main.getSupportFragmentManager().findFragmentByTag("system");
+        Intent intent = startedFrom(system.getView().findViewById(R.id.ll_production));
+        assertEquals(ProductionDataActivity.class.getName(), intent.getComponent().getClassName());
+        ProductionDataActivity production = Robolectric.buildActivity(ProductionDataActivity.class, intent).setup().get();
         settle();
         ListView list = ((PullToRefreshListView) production.findViewById(R.id.lv_device_list)).getRefreshableView();
         // the first day shown is yesterday: every type, three shifts, the day's sum
@@ -177,7 +193,8 @@ public class PlantDataTest {
         ListView days = (ListView) history.findViewById(R.id.lv_listview);
         assertEquals(7, days.getAdapter().getCount());
         assertEquals(day(0, "yyyy-MM-dd") + " 96.0% ", rows(days).get(0));
-        assertEquals("日产量 月产量 年产量 2003.3 ", texts(history.findViewById(R.id.main_table)).replaceAll("(日产量 月产量 年产量 [0-9.]+ ).*", "$1"));
+        String table = texts(history.findViewById(R.id.main_table));
+        assertTrue(table, table.startsWith("日产量 月产量 年产量 2003.3 "));
         assertEquals(7, points(history));
 
         // the second shift's chip
@@ -264,9 +281,6 @@ public class PlantDataTest {
         assertEquals(7, days.getAdapter().getCount());
         assertEquals(day(0, "yyyy-MM-dd") + " 1207.1KW ", rows(days).get(0));
         assertEquals(7, points(history));
-        ViewGroup chips = (ViewGroup) history.findViewById(R.id.recyclerView);
-        chips.getChildAt(0).findViewById(R.id.rb_radio_button).performClick();
-        settle();
         tab(history, 1);
         settle();
         assertEquals(10, days.getAdapter().getCount());
