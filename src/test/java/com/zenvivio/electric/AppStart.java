@@ -9,20 +9,27 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvivio.electric.activity.FlashActivity;
+import com.zenvivio.electric.activity.LoginActivity;
+import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, run by the README's start command (mvn test -Dtest=AppStart): the server
  * stand-in, then the launcher under Robolectric; prints each screen that shows and its texts.
- * -Dscreen=<activity class> starts that screen by explicit Intent instead, as the host would.
+ * -Dscreen=<activity class> starts that screen by explicit Intent instead, as the host would;
+ * -Duser=... -Dpassword=... sign in through the login screen first, and -Dprefs=key=value,... stores
+ * preferences as the app's own screens store them (e.g. companyId=1,roomId=5 as the company choice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -30,6 +37,24 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + TestSupport.serverUrl());
+        if (System.getProperty("user") != null) {
+            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.edit_username)).setText(System.getProperty("user"));
+            ((EditText) login.findViewById(R.id.edit_userpassword)).setText(System.getProperty("password", ""));
+            login.findViewById(R.id.btn_login).performClick();
+            TestSupport.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return login.isFinishing() || ShadowToast.getTextOfLatestToast() != null;
+                }
+            });
+            System.out.println("sign-in: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (String pref : System.getProperty("prefs", "").split(",")) {
+            if (pref.contains("=")) {
+                SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(),
+                        pref.substring(0, pref.indexOf('=')), pref.substring(pref.indexOf('=') + 1));
+            }
+        }
         String screen = System.getProperty("screen", FlashActivity.class.getName());
         Intent intent = new Intent().setClassName("com.zenvivio.electric", screen);
         @SuppressWarnings("unchecked")
