@@ -23,6 +23,7 @@ import com.zenvivio.electric.activity.CaptureActivity;
 import com.zenvivio.electric.activity.DevDetailsActivity;
 import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
+import com.zenvivio.electric.fragment.WarningFragment;
 import com.zenvivio.electric.views.LoadListView;
 
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class HomeTest {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
         ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return login.isFinishing();
@@ -121,10 +122,35 @@ public class HomeTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * A tap, then the frame after it: ButterKnife's click listeners take no further click until
+     * the main looper has run once.
+     */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with this text since the last one looked for (other screens' toasts may come between). */
+    static void toasted(final String text) throws Exception {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+        ShadowToast.reset();
+    }
+
     /** Clicks the entry with this text in the list of the latest dialog (dialog_cfloor). */
-    static void pick(String text) {
-        ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
-        ListAdapter a = lv.getAdapter();
+    static void pick(String text) throws Exception {
+        final ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
+        final ListAdapter a = lv.getAdapter();
+        // the dialog shows the entries loaded so far
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.getCount() > 0;
+            }
+        });
         for (int i = 0; i < a.getCount(); i++) {
             View v = a.getView(i, null, lv);
             if (text.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) {
@@ -234,13 +260,22 @@ public class HomeTest {
 
     /** Picks a day in the status page's time picker and confirms it. */
     private static void pickDay(DevDetailsActivity details, int dayOffset) {
-        details.findViewById(R.id.rl_time).performClick();
+        click(details.findViewById(R.id.rl_time));
         Dialog picker = ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dayOffset);
         DatePicker dp = (DatePicker) findDatePicker(picker.getWindow().getDecorView());
         dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        find(picker.getWindow().getDecorView(), "确定").performClick();
+        click(find(picker.getWindow().getDecorView(), "确定"));
+    }
+
+    static <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> c) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return c.cast(f);
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName());
     }
 
     private static View findDatePicker(View root) {
@@ -279,7 +314,7 @@ public class HomeTest {
         assertEquals(12, rowViews(lv).size());
 
         // status 停机中: as many rows as the count says, each showing its stop reason
-        main.findViewById(R.id.rl_status).performClick();
+        click(main.findViewById(R.id.rl_status));
         pick("停机中");
         waitForRowCount(lv, stop);
         assertEquals("停机中", text(main, R.id.tv_status).getText().toString());
@@ -290,12 +325,12 @@ public class HomeTest {
         }
 
         // OP and number exclude each other; the status filter stays
-        main.findViewById(R.id.rl_status).performClick();
+        click(main.findViewById(R.id.rl_status));
         pick("全部");
-        main.findViewById(R.id.rl_op).performClick();
+        click(main.findViewById(R.id.rl_op));
         pick("OP20");
         waitForRows(lv, R.id.tv_dev_name, java.util.Arrays.asList("数控车床(OP20)"));
-        main.findViewById(R.id.rl_no).performClick();
+        click(main.findViewById(R.id.rl_no));
         pick("CNC-04");
         waitForRows(lv, R.id.tv_dev_name, java.util.Arrays.asList("数控车床(OP80)"));
         assertEquals("设备OP号", text(main, R.id.tv_op).getText().toString());
@@ -334,7 +369,7 @@ public class HomeTest {
         View row = rowViews(lv).get(i);
         String start = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
         String reason = ((TextView) row.findViewById(R.id.tv_warning_info)).getText().toString();
-        row.findViewById(R.id.img_send).performClick();
+        click(row.findViewById(R.id.img_send));
 
         final Dialog pop = ShadowDialog.getLatestDialog();
         assertEquals("清洗机(CLN-01)", ((TextView) pop.findViewById(R.id.tv_dev_name)).getText().toString());
@@ -347,7 +382,7 @@ public class HomeTest {
         });
         ((EditText) pop.findViewById(R.id.et_tel)).setText("");
         ShadowToast.reset();
-        pop.findViewById(R.id.btn_send).performClick();
+        click(pop.findViewById(R.id.btn_send));
         assertFalse(pop.isShowing());
         assertEquals("发送成功", waitForToast());
 
@@ -371,7 +406,7 @@ public class HomeTest {
                 break;
             }
         }
-        stopped.findViewById(R.id.img_send).performClick();
+        click(stopped.findViewById(R.id.img_send));
         final Dialog pop = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -380,8 +415,133 @@ public class HomeTest {
         });
         ((EditText) pop.findViewById(R.id.et_email)).setText(" ");
         ((EditText) pop.findViewById(R.id.et_tel)).setText("");
-        pop.findViewById(R.id.btn_send).performClick();
+        click(pop.findViewById(R.id.btn_send));
         assertEquals("请填写通知人信息", ShadowToast.getTextOfLatestToast());
         assertTrue(pop.isShowing());
+    }
+
+    // ---- jobs 9 and 10 ----
+
+    @Test
+    public void aRowOpensTheMachineAndItsReportedStatusShowsInTheList() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        int row = rowOf(lv, "摇臂钻床(OP50)");
+        int stopped = Integer.parseInt(text(main, R.id.tv_devStop).getText().toString());
+        DevDetailsActivity details = openRow(main, lv, row);
+        waitForText(details, R.id.tv_dev_name, "摇臂钻床");
+        assertEquals("DRL-01", text(details, R.id.tv_dev_no).getText().toString());
+        assertEquals(((TextView) rowViews(lv).get(row).findViewById(R.id.tv_time)).getText().toString(),
+                text(details, R.id.tv_dev_time).getText().toString());
+
+        click(details.findViewById(R.id.rl_status));
+        pick("停机中");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_stop).getVisibility());
+        assertEquals("停机时间:", text(details, R.id.tv_status_time).getText().toString());
+        String start = text(details, R.id.tv_dev_time).getText().toString();
+        click(details.findViewById(R.id.rl_stop));
+        pick("待料");
+        ShadowToast.reset();
+        click(details.findViewById(R.id.btn_submit));
+        assertEquals("保存成功", waitForToast());
+        assertTrue(details.isFinishing());
+
+        // the list reloads (event 11) and shows the machine stopped since then, for 待料
+        final ListView list = lv;
+        final int r = row;
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "待料".equals(rows(list, R.id.tv_warning_info).get(r));
+            }
+        });
+        View shown = rowViews(lv).get(row);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_dev_stop).getVisibility());
+        assertEquals(start, ((TextView) shown.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(String.valueOf(stopped + 1), text(main, R.id.tv_devStop).getText().toString());
+    }
+
+    @Test
+    public void statusReportChecks() throws Exception {
+        startMain();
+        // a running machine: nothing changed yet
+        DevDetailsActivity details = openDetails("M001", "W010");
+        waitForText(details, R.id.tv_dev_status, "运行中");
+        click(details.findViewById(R.id.btn_submit));
+        toasted("请选择开始时间");
+        // 停机中 asks for a reason
+        click(details.findViewById(R.id.rl_status));
+        pick("停机中");
+        click(details.findViewById(R.id.btn_submit));
+        toasted("请选择停机原因");
+        // the picker refuses a time to come
+        String chosen = text(details, R.id.tv_dev_time).getText().toString();
+        pickDay(details, 1);
+        toasted("选择时间不能大于当前时间");
+        assertEquals(chosen, text(details, R.id.tv_dev_time).getText().toString());
+        // a status from before the current one is the server's to refuse; the page stays open
+        click(details.findViewById(R.id.rl_status));
+        pick("设置中");
+        pickDay(details, -1);
+        click(details.findViewById(R.id.btn_submit));
+        toasted("开始时间须晚于当前状态的开始时间");
+        assertFalse(details.isFinishing());
+
+        // a stopped machine kept at the time it stopped
+        details = openDetails("M009", "W090");
+        waitForText(details, R.id.tv_dev_stop, "计划保养");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_stop).getVisibility());
+        click(details.findViewById(R.id.btn_submit));
+        toasted("当前时间已有停机信息");
+
+        // a machine the server does not know has no status
+        details = openDetails("M999", "W999");
+        toasted("设备不存在");
+        click(details.findViewById(R.id.btn_submit));
+        toasted("请选择设备状态");
+
+        // no machine at all: submit does nothing
+        details = openDetails(null, null);
+        toasted("设备不存在");
+        click(details.findViewById(R.id.btn_submit));
+        assertFalse(ShadowToast.showedToast("请选择设备状态"));
+        assertFalse(details.isFinishing());
+    }
+
+    // ---- job 11 ----
+
+    @Test
+    public void alarmPageListsTodaysAlarmsOfTheMachine() throws Exception {
+        startMain();
+        DevDetailsActivity details = openDetails("M003", "W030");
+        waitForText(details, R.id.tv_dev_status, "停机中");
+        click(details.findViewById(R.id.rb_alarm));
+        final ListView lv = (ListView) fragment(details, WarningFragment.class).getView().findViewById(R.id.listview);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rowViews(lv).size() > 0;
+            }
+        });
+        // newest first: the stop going on now, with no end yet
+        View first = rowViews(lv).get(0);
+        assertEquals(text(details, R.id.tv_dev_time).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals(text(details, R.id.tv_dev_stop).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv_warning_content)).getText().toString());
+        String today = text(details, R.id.tv_dev_time).getText().toString().substring(0, 10);
+        for (String start : rows(lv, R.id.tv_start_time)) {
+            assertEquals(today, start.substring(0, 10));
+        }
+    }
+
+    // ---- job 21 (home) ----
+
+    @Test
+    public void scannedWorkplaceFiltersTheHomeList() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        click(main.findViewById(R.id.img_scan));
+        scan(main, "W070", 0, 1);
+        waitForRows(lv, R.id.tv_dev_name, java.util.Arrays.asList("卧式加工中心(OP70)"));
+        assertEquals("OP70", text(main, R.id.tv_op).getText().toString());
     }
 }
