@@ -531,6 +531,14 @@ public class HomeTest {
         for (String start : rows(lv, R.id.tv_start_time)) {
             assertEquals(today, start.substring(0, 10));
         }
+
+        // a notice of that alarm, to a phone typed in
+        click(first.findViewById(R.id.img_send));
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("立式铣床", ((TextView) pop.findViewById(R.id.tv_dev_name)).getText().toString());
+        ((EditText) pop.findViewById(R.id.et_tel)).setText("13800000003");
+        click(pop.findViewById(R.id.btn_send));
+        toasted("发送成功");
     }
 
     // ---- job 21 (home) ----
