@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import static com.zenvivio.electric.HomeTest.click;
 import static com.zenvivio.electric.HomeTest.fragment;
@@ -36,6 +35,7 @@ import static com.zenvivio.electric.HomeTest.pick;
 import static com.zenvivio.electric.HomeTest.rowViews;
 import static com.zenvivio.electric.HomeTest.rows;
 import static com.zenvivio.electric.HomeTest.server;
+import static com.zenvivio.electric.HomeTest.str;
 import static com.zenvivio.electric.HomeTest.toasted;
 import static com.zenvivio.electric.HomeTest.waitForRowCount;
 import static com.zenvivio.electric.HomeTest.waitForRows;
@@ -84,7 +84,7 @@ public class DeviceTest {
         click(tab.findViewById(R.id.rl_op));
         pick("OP10");
         waitForRows(lv, R.id.tv_dev_name, Arrays.asList("加工中心"));
-        assertEquals("设备编号", ((TextView) tab.findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("设备编号", str(tab, R.id.tv_no));
         click(tab.findViewById(R.id.rl_op));
         pick("全部");
         waitForRowCount(lv, 10);
@@ -101,14 +101,10 @@ public class DeviceTest {
         click(rowViews(lv).get(row).findViewById(R.id.img_edit));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DevEditActivity.class.getName(), next.getComponent().getClassName());
-        final DevEditActivity edit = Robolectric.buildActivity(DevEditActivity.class, next).setup().get();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "清洗机".equals(((TextView) edit.findViewById(R.id.tv_dev_name)).getText().toString());
-            }
-        });
-        assertEquals("OP60", ((TextView) edit.findViewById(R.id.tv_dev_op)).getText().toString());
-        assertEquals("CLN-01", ((TextView) edit.findViewById(R.id.tv_dev_no)).getText().toString());
+        DevEditActivity edit = Robolectric.buildActivity(DevEditActivity.class, next).setup().get();
+        TestSupport.waitFor(() -> "清洗机".equals(str(edit, R.id.tv_dev_name)));
+        assertEquals("OP60", str(edit, R.id.tv_dev_op));
+        assertEquals("CLN-01", str(edit, R.id.tv_dev_no));
         assertEquals(rows(lv, R.id.tv_dev_address).get(row), ((EditText) edit.findViewById(R.id.et_dev_address)).getText().toString());
 
         // a photo from the gallery
@@ -129,18 +125,12 @@ public class DeviceTest {
         assertTrue(edit.isFinishing());
 
         // the list reloads (event 11) with the new position; the server keeps the uploaded photo
-        final ListView list = lv;
-        final int r = row;
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "C线9号位".equals(rows(list, R.id.tv_dev_address).get(r));
-            }
-        });
+        TestSupport.waitFor(() -> "C线9号位".equals(rows(lv, R.id.tv_dev_address).get(row)));
         String url = server("dev/info?machineId=M006&workplaceId=W060").getAsJsonObject("data").get("url").getAsString();
         assertTrue(url, url.matches(".*/M006_\\d+\\.jpg"));
     }
 
-    private static DevEditActivity openEdit(final String machineId, String workplaceId) {
+    private static DevEditActivity openEdit(String machineId, String workplaceId) {
         Intent intent = new Intent().putExtra("machineId", machineId).putExtra("workplaceId", workplaceId);
         return Robolectric.buildActivity(DevEditActivity.class, intent).setup().get();
     }
@@ -149,12 +139,8 @@ public class DeviceTest {
     public void photoTakenWithTheCameraIsSubmitted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HomeTest.startMain();
-        final DevEditActivity edit = openEdit("M008", "W080");
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((TextView) edit.findViewById(R.id.tv_dev_no)).getText().length() > 0;
-            }
-        });
+        DevEditActivity edit = openEdit("M008", "W080");
+        TestSupport.waitFor(() -> ((TextView) edit.findViewById(R.id.tv_dev_no)).getText().length() > 0);
         click(edit.findViewById(R.id.img_select));
         click(latestPopupText("拍照"));
         ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
@@ -200,6 +186,6 @@ public class DeviceTest {
         click(tab.findViewById(R.id.img_scan));
         HomeTest.scan(main, "W090", 1, 2);
         waitForRows(lv, R.id.tv_dev_name, Arrays.asList("龙门铣床"));
-        assertEquals("OP90", ((TextView) tab.findViewById(R.id.tv_op)).getText().toString());
+        assertEquals("OP90", str(tab, R.id.tv_op));
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,19 +36,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,15 +73,11 @@ public class HomeTest {
 
     /** Logs in as admin through LoginActivity and starts the screen it opens. */
     static MainActivity startMain() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
         ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
         click(login.findViewById(R.id.btn_login));
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        TestSupport.waitFor(() -> login.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
@@ -92,34 +95,17 @@ public class HomeTest {
     static List<String> rows(ListView lv, int id) {
         List<String> l = new ArrayList<>();
         for (View row : rowViews(lv)) {
-            l.add(((TextView) row.findViewById(id)).getText().toString());
+            l.add(str(row, id));
         }
         return l;
     }
 
-    static void waitForRows(final ListView lv, final int id, final List<String> expected) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(lv, id).equals(expected);
-            }
-        });
+    static void waitForRows(ListView lv, int id, List<String> expected) throws Exception {
+        TestSupport.waitFor(() -> rows(lv, id).equals(expected));
     }
 
-    static void waitForRowCount(final ListView lv, final int count) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rowViews(lv).size() == count;
-            }
-        });
-    }
-
-    static String waitForToast() throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        return ShadowToast.getTextOfLatestToast();
+    static void waitForRowCount(ListView lv, int count) throws Exception {
+        TestSupport.waitFor(() -> rowViews(lv).size() == count);
     }
 
     /**
@@ -128,32 +114,24 @@ public class HomeTest {
      */
     static void click(View v) {
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for a toast with this text since the last one looked for (other screens' toasts may come between). */
-    static void toasted(final String text) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        });
+    static void toasted(String text) throws Exception {
+        TestSupport.waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 
     /** Clicks the entry with this text in the list of the latest dialog (dialog_cfloor). */
     static void pick(String text) throws Exception {
-        final ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
-        final ListAdapter a = lv.getAdapter();
+        ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
+        ListAdapter a = lv.getAdapter();
         // the dialog shows the entries loaded so far
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return a.getCount() > 0;
-            }
-        });
+        TestSupport.waitFor(() -> a.getCount() > 0);
         for (int i = 0; i < a.getCount(); i++) {
             View v = a.getView(i, null, lv);
-            if (text.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) {
+            if (text.equals(str(v, R.id.tv_name))) {
                 lv.performItemClick(v, i, a.getItemId(i));
                 return;
             }
@@ -168,23 +146,33 @@ public class HomeTest {
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    static TextView text(Activity a, int id) {
-        return (TextView) a.findViewById(id);
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+    static View find(View root, Predicate<View> which) {
+        if (which.test(root)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), which);
+            if (v != null) {
+                return v;
             }
         }
         return null;
+    }
+
+    static View find(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    static String str(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String str(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String str(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** A picture of a QR code holding text, as the camera would see it. */
@@ -250,12 +238,8 @@ public class HomeTest {
         return Robolectric.buildActivity(DevDetailsActivity.class, intent).setup().get();
     }
 
-    private static void waitForText(final Activity a, final int id, final String expected) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(a, id).getText().toString());
-            }
-        });
+    private static void waitForText(Activity a, int id, String expected) throws Exception {
+        TestSupport.waitFor(() -> expected.equals(str(a, id)));
     }
 
     /** Picks a day in the status page's time picker and confirms it. */
@@ -264,33 +248,18 @@ public class HomeTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dayOffset);
-        DatePicker dp = (DatePicker) findDatePicker(picker.getWindow().getDecorView());
+        DatePicker dp = (DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker);
         dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         click(find(picker.getWindow().getDecorView(), "确定"));
     }
 
-    static <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> c) {
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (c.isInstance(f)) {
                 return c.cast(f);
             }
         }
         throw new AssertionError("no " + c.getSimpleName());
-    }
-
-    private static View findDatePicker(View root) {
-        if (root instanceof DatePicker) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findDatePicker(((ViewGroup) root).getChildAt(i));
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     // ---- job 7 ----
@@ -299,10 +268,10 @@ public class HomeTest {
     public void homeShowsStatusCountsAndFiltersAndPagesTheMachines() throws Exception {
         MainActivity main = startMain();
         ListView lv = homeList(main);
-        assertEquals("12", text(main, R.id.tv_devAll).getText().toString());
-        int run = Integer.parseInt(text(main, R.id.tv_devRun).getText().toString());
-        int setting = Integer.parseInt(text(main, R.id.tv_devSetting).getText().toString());
-        int stop = Integer.parseInt(text(main, R.id.tv_devStop).getText().toString());
+        assertEquals("12", str(main, R.id.tv_devAll));
+        int run = Integer.parseInt(str(main, R.id.tv_devRun));
+        int setting = Integer.parseInt(str(main, R.id.tv_devSetting));
+        int stop = Integer.parseInt(str(main, R.id.tv_devStop));
         assertEquals(12, run + setting + stop);
 
         // the last row reached: the next page brings the other 2 machines, then there is no more
@@ -310,18 +279,18 @@ public class HomeTest {
         waitForRowCount(lv, 12);
         ShadowToast.reset();
         scrollToEnd((LoadListView) lv);
-        assertEquals("没有更多", waitForToast());
+        toasted("没有更多");
         assertEquals(12, rowViews(lv).size());
 
         // status 停机中: as many rows as the count says, each showing its stop reason
         click(main.findViewById(R.id.rl_status));
         pick("停机中");
         waitForRowCount(lv, stop);
-        assertEquals("停机中", text(main, R.id.tv_status).getText().toString());
+        assertEquals("停机中", str(main, R.id.tv_status));
         for (View row : rowViews(lv)) {
             assertEquals(View.VISIBLE, row.findViewById(R.id.ll_dev_stop).getVisibility());
             assertEquals(View.VISIBLE, row.findViewById(R.id.rl_warning).getVisibility());
-            assertEquals("停机时间:", ((TextView) row.findViewById(R.id.tv_time_info)).getText().toString());
+            assertEquals("停机时间:", str(row, R.id.tv_time_info));
         }
 
         // OP and number exclude each other; the status filter stays
@@ -329,12 +298,12 @@ public class HomeTest {
         pick("全部");
         click(main.findViewById(R.id.rl_op));
         pick("OP20");
-        waitForRows(lv, R.id.tv_dev_name, java.util.Arrays.asList("数控车床(OP20)"));
+        waitForRows(lv, R.id.tv_dev_name, Arrays.asList("数控车床(OP20)"));
         click(main.findViewById(R.id.rl_no));
         pick("CNC-04");
-        waitForRows(lv, R.id.tv_dev_name, java.util.Arrays.asList("数控车床(OP80)"));
-        assertEquals("设备OP号", text(main, R.id.tv_op).getText().toString());
-        assertEquals("CNC-04", text(main, R.id.tv_no).getText().toString());
+        waitForRows(lv, R.id.tv_dev_name, Arrays.asList("数控车床(OP80)"));
+        assertEquals("设备OP号", str(main, R.id.tv_op));
+        assertEquals("CNC-04", str(main, R.id.tv_no));
     }
 
     @Test
@@ -343,19 +312,13 @@ public class HomeTest {
         ListView lv = homeList(main);
         int row = rowOf(lv, "外圆磨床(OP100)");
         // someone reports a stop of that machine elsewhere
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         assertEquals(200, server("dev/saveStatus?machineId=M010&reasonId=R04&statusId=S%2303&startTime="
                 + now.replace(" ", "%20")).get("status").getAsInt());
         assertEquals(View.GONE, rowViews(lv).get(row).findViewById(R.id.ll_dev_stop).getVisibility());
         // HOME_REFRESH_TIME says 30 s
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
-        final ListView list = lv;
-        final int r = row;
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "计划保养".equals(rows(list, R.id.tv_warning_info).get(r));
-            }
-        });
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        TestSupport.waitFor(() -> "计划保养".equals(rows(lv, R.id.tv_warning_info).get(row)));
         assertEquals(View.VISIBLE, rowViews(lv).get(row).findViewById(R.id.ll_dev_stop).getVisibility());
     }
 
@@ -367,24 +330,19 @@ public class HomeTest {
         ListView lv = homeList(main);
         int i = rows(lv, R.id.tv_dev_name).indexOf("清洗机(OP60)");
         View row = rowViews(lv).get(i);
-        String start = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
-        String reason = ((TextView) row.findViewById(R.id.tv_warning_info)).getText().toString();
+        String start = str(row, R.id.tv_time);
+        String reason = str(row, R.id.tv_warning_info);
         click(row.findViewById(R.id.img_send));
 
-        final Dialog pop = ShadowDialog.getLatestDialog();
-        assertEquals("清洗机(CLN-01)", ((TextView) pop.findViewById(R.id.tv_dev_name)).getText().toString());
-        assertEquals(reason, ((TextView) pop.findViewById(R.id.tv_warning_content)).getText().toString());
-        final String email = server("send/setting?userId=1").getAsJsonObject("data").get("SENDTOEMAIL").getAsString();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return email.equals(((EditText) pop.findViewById(R.id.et_email)).getText().toString());
-            }
-        });
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("清洗机(CLN-01)", str(pop, R.id.tv_dev_name));
+        assertEquals(reason, str(pop, R.id.tv_warning_content));
+        String email = server("send/setting?userId=1").getAsJsonObject("data").get("SENDTOEMAIL").getAsString();
+        TestSupport.waitFor(() -> email.equals(str(pop, R.id.et_email)));
         ((EditText) pop.findViewById(R.id.et_tel)).setText("");
-        ShadowToast.reset();
         click(pop.findViewById(R.id.btn_send));
         assertFalse(pop.isShowing());
-        assertEquals("发送成功", waitForToast());
+        toasted("发送成功");
 
         String day = start.substring(0, 10);
         JsonArray sent = server("send/records?userId=1&startTime=" + day + "&endTime=" + day + "&page=1&pageSize=10")
@@ -407,12 +365,8 @@ public class HomeTest {
             }
         }
         click(stopped.findViewById(R.id.img_send));
-        final Dialog pop = ShadowDialog.getLatestDialog();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((EditText) pop.findViewById(R.id.et_email)).getText().length() > 0;
-            }
-        });
+        Dialog pop = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> ((EditText) pop.findViewById(R.id.et_email)).getText().length() > 0);
         ((EditText) pop.findViewById(R.id.et_email)).setText(" ");
         ((EditText) pop.findViewById(R.id.et_tel)).setText("");
         click(pop.findViewById(R.id.btn_send));
@@ -427,37 +381,30 @@ public class HomeTest {
         MainActivity main = startMain();
         ListView lv = homeList(main);
         int row = rowOf(lv, "摇臂钻床(OP50)");
-        int stopped = Integer.parseInt(text(main, R.id.tv_devStop).getText().toString());
+        int stopped = Integer.parseInt(str(main, R.id.tv_devStop));
         DevDetailsActivity details = openRow(main, lv, row);
         waitForText(details, R.id.tv_dev_name, "摇臂钻床");
-        assertEquals("DRL-01", text(details, R.id.tv_dev_no).getText().toString());
+        assertEquals("DRL-01", str(details, R.id.tv_dev_no));
         assertEquals(((TextView) rowViews(lv).get(row).findViewById(R.id.tv_time)).getText().toString(),
-                text(details, R.id.tv_dev_time).getText().toString());
+                str(details, R.id.tv_dev_time));
 
         click(details.findViewById(R.id.rl_status));
         pick("停机中");
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_stop).getVisibility());
-        assertEquals("停机时间:", text(details, R.id.tv_status_time).getText().toString());
-        String start = text(details, R.id.tv_dev_time).getText().toString();
+        assertEquals("停机时间:", str(details, R.id.tv_status_time));
+        String start = str(details, R.id.tv_dev_time);
         click(details.findViewById(R.id.rl_stop));
         pick("待料");
-        ShadowToast.reset();
         click(details.findViewById(R.id.btn_submit));
-        assertEquals("保存成功", waitForToast());
+        toasted("保存成功");
         assertTrue(details.isFinishing());
 
         // the list reloads (event 11) and shows the machine stopped since then, for 待料
-        final ListView list = lv;
-        final int r = row;
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "待料".equals(rows(list, R.id.tv_warning_info).get(r));
-            }
-        });
+        TestSupport.waitFor(() -> "待料".equals(rows(lv, R.id.tv_warning_info).get(row)));
         View shown = rowViews(lv).get(row);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_dev_stop).getVisibility());
-        assertEquals(start, ((TextView) shown.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(String.valueOf(stopped + 1), text(main, R.id.tv_devStop).getText().toString());
+        assertEquals(start, str(shown, R.id.tv_time));
+        assertEquals(String.valueOf(stopped + 1), str(main, R.id.tv_devStop));
     }
 
     @Test
@@ -474,10 +421,10 @@ public class HomeTest {
         click(details.findViewById(R.id.btn_submit));
         toasted("请选择停机原因");
         // the picker refuses a time to come
-        String chosen = text(details, R.id.tv_dev_time).getText().toString();
+        String chosen = str(details, R.id.tv_dev_time);
         pickDay(details, 1);
         toasted("选择时间不能大于当前时间");
-        assertEquals(chosen, text(details, R.id.tv_dev_time).getText().toString());
+        assertEquals(chosen, str(details, R.id.tv_dev_time));
         // a status from before the current one is the server's to refuse; the page stays open
         click(details.findViewById(R.id.rl_status));
         pick("设置中");
@@ -515,19 +462,15 @@ public class HomeTest {
         DevDetailsActivity details = openDetails("M003", "W030");
         waitForText(details, R.id.tv_dev_status, "停机中");
         click(details.findViewById(R.id.rb_alarm));
-        final ListView lv = (ListView) fragment(details, WarningFragment.class).getView().findViewById(R.id.listview);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rowViews(lv).size() > 0;
-            }
-        });
+        ListView lv = (ListView) fragment(details, WarningFragment.class).getView().findViewById(R.id.listview);
+        TestSupport.waitFor(() -> rowViews(lv).size() > 0);
         // newest first: the stop going on now, with no end yet
         View first = rowViews(lv).get(0);
-        assertEquals(text(details, R.id.tv_dev_time).getText().toString(),
-                ((TextView) first.findViewById(R.id.tv_start_time)).getText().toString());
-        assertEquals(text(details, R.id.tv_dev_stop).getText().toString(),
-                ((TextView) first.findViewById(R.id.tv_warning_content)).getText().toString());
-        String today = text(details, R.id.tv_dev_time).getText().toString().substring(0, 10);
+        assertEquals(str(details, R.id.tv_dev_time),
+                str(first, R.id.tv_start_time));
+        assertEquals(str(details, R.id.tv_dev_stop),
+                str(first, R.id.tv_warning_content));
+        String today = str(details, R.id.tv_dev_time).substring(0, 10);
         for (String start : rows(lv, R.id.tv_start_time)) {
             assertEquals(today, start.substring(0, 10));
         }
@@ -535,7 +478,7 @@ public class HomeTest {
         // a notice of that alarm, to a phone typed in
         click(first.findViewById(R.id.img_send));
         Dialog pop = ShadowDialog.getLatestDialog();
-        assertEquals("立式铣床", ((TextView) pop.findViewById(R.id.tv_dev_name)).getText().toString());
+        assertEquals("立式铣床", str(pop, R.id.tv_dev_name));
         ((EditText) pop.findViewById(R.id.et_tel)).setText("13800000003");
         click(pop.findViewById(R.id.btn_send));
         toasted("发送成功");
@@ -549,7 +492,7 @@ public class HomeTest {
         ListView lv = homeList(main);
         click(main.findViewById(R.id.img_scan));
         scan(main, "W070", 0, 1);
-        waitForRows(lv, R.id.tv_dev_name, java.util.Arrays.asList("卧式加工中心(OP70)"));
-        assertEquals("OP70", text(main, R.id.tv_op).getText().toString());
+        waitForRows(lv, R.id.tv_dev_name, Arrays.asList("卧式加工中心(OP70)"));
+        assertEquals("OP70", str(main, R.id.tv_op));
     }
 }
