@@ -552,11 +552,12 @@ public class StatsTest {
         pickFromDialog(3);
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "CNC-02".equals(text(info, R.id.tv_no)) && rowCount(list) == 3;
+                return rowCount(list) > 0 && (day(-3) + " 17:02:00").equals(((DevAlarmListBean.DataBean) row(list, 0)).getStartTime());
             }
         });
+        assertEquals(3, rowCount(list));
+        assertEquals("CNC-02", text(info, R.id.tv_no));
         assertEquals("设备OP号", text(info, R.id.tv_op));
-        assertEquals(day(-3) + " 17:02:00", ((DevAlarmListBean.DataBean) row(list, 0)).getStartTime());
     }
 
     @Test
