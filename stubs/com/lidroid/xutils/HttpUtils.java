@@ -47,7 +47,14 @@ public class HttpUtils {
      */
     public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params,
                          final RequestCallBack<T> callBack) {
-        Request.Builder builder = new Request.Builder().url(url);
+        Request.Builder builder;
+        try {
+            builder = new Request.Builder().url(url);
+        } catch (IllegalArgumentException e) {
+            // an address that isn't a URL (e.g. no server stored yet) fails like any request
+            postFailure(callBack, new HttpException(e.getMessage(), e), e.getMessage());
+            return;
+        }
         if (method != HttpRequest.HttpMethod.GET) {
             builder.method(method.name(), (params != null ? params : new RequestParams()).toRequestBody());
         }
