@@ -7,7 +7,10 @@ import com.zenvivio.electric.config.AppConstants;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -37,6 +40,15 @@ public final class TestSupport {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        // Robolectric drops the main looper's pending tasks between tests, among them ButterKnife's
+        // task that takes clicks again after one; a test must not inherit the one before it
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String base = "http://127.0.0.1:" + server.port() + "/";
         AppConstants.SERVER_URL = base + "deviceApp/";
         AppConstants.CHECKVERSION_URL = base + "api/";
