@@ -12,12 +12,14 @@ import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.activity.SendRecordActivity;
 import com.zenvivio.electric.activity.SendSettingActivity;
+import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 import com.zenvivio.electric.fragment.DeviceFragment;
 import com.zenvivio.electric.fragment.HomeFragment;
 import com.zenvivio.electric.fragment.MineFragment;
 import com.zenvivio.electric.fragment.StatisticsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class MainTest {
     @Before
     public void setUp() {
         TestSupport.serverUrl();
+    }
+
+    @After
+    public void tearDown() {
+        BaseActivity.stopTimer();  // started by the login
     }
 
     /** A server stand-in of the test's own (its writes stay in the test), with the app pointed at it. */
