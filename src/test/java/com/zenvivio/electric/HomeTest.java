@@ -1,0 +1,498 @@
+package com.zenvivio.electric;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zenvivio.electric.activity.CaptureActivity;
+import com.zenvivio.electric.activity.DevDetailsActivity;
+import com.zenvivio.electric.activity.LoginActivity;
+import com.zenvivio.electric.activity.MainActivity;
+import com.zenvivio.electric.fragment.WarningFragment;
+import com.zenvivio.electric.views.LoadListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 首页 (HomeFragment in MainActivity), its send-notice dialog, the machine detail it opens
+ * (status report and today's alarms) and its QR scan, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.serverUrl();
+    }
+
+    // ---- helpers (DeviceTest uses them too) ----
+
+    /** Logs in as admin through LoginActivity and starts the screen it opens. */
+    static MainActivity startMain() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        TestSupport.waitFor(() -> login.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The view of each list row as the list shows it (headers and footer left out). */
+    static List<View> rowViews(ListView lv) {
+        List<View> l = new ArrayList<>();
+        ListAdapter a = lv.getAdapter();
+        for (int i = lv.getHeaderViewsCount(); i < a.getCount() - lv.getFooterViewsCount(); i++) {
+            l.add(a.getView(i, null, lv));
+        }
+        return l;
+    }
+
+    /** The text of view id in each list row. */
+    static List<String> rows(ListView lv, int id) {
+        List<String> l = new ArrayList<>();
+        for (View row : rowViews(lv)) {
+            l.add(str(row, id));
+        }
+        return l;
+    }
+
+    static void waitForRows(ListView lv, int id, List<String> expected) throws Exception {
+        TestSupport.waitFor(() -> rows(lv, id).equals(expected));
+    }
+
+    static void waitForRowCount(ListView lv, int count) throws Exception {
+        TestSupport.waitFor(() -> rowViews(lv).size() == count);
+    }
+
+    /**
+     * A tap, then the frame after it: ButterKnife's click listeners take no further click until
+     * the main looper has run once.
+     */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with this text since the last one looked for (other screens' toasts may come between). */
+    static void toasted(String text) throws Exception {
+        TestSupport.waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
+    }
+
+    /** Clicks the entry with this text in the list of the latest dialog (dialog_cfloor). */
+    static void pick(String text) throws Exception {
+        ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
+        ListAdapter a = lv.getAdapter();
+        // the dialog shows the entries loaded so far
+        TestSupport.waitFor(() -> a.getCount() > 0);
+        for (int i = 0; i < a.getCount(); i++) {
+            View v = a.getView(i, null, lv);
+            if (text.equals(str(v, R.id.tv_name))) {
+                lv.performItemClick(v, i, a.getItemId(i));
+                return;
+            }
+        }
+        fail("no entry " + text);
+    }
+
+    /** The user scrolls the list to its last row. */
+    static void scrollToEnd(LoadListView lv) {
+        int n = lv.getAdapter().getCount();
+        lv.onScroll(lv, 0, n, n);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    static View find(View root, Predicate<View> which) {
+        if (which.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), which);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static View find(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    static String str(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String str(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String str(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** A picture of a QR code holding text, as the camera would see it. */
+    static Bitmap qr(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                pixels[y * 200 + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Scans text with the CaptureActivity that main was asked to start and hands its result back
+     * to main, as Android does.
+     */
+    static void scan(MainActivity main, String text, int requestCode, int from) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        assertEquals(from, started.intent.getIntExtra("from", 0));
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
+        capture.onFrame(qr(text));
+        assertTrue(capture.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    /** A reply of the server stand-in, read directly (what another user or the back office sees). */
+    static JsonObject server(String pathAndQuery) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(TestSupport.serverUrl() + "deviceApp/app/" + pathAndQuery).build()).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    private static ListView homeList(MainActivity main) throws Exception {
+        ListView lv = (ListView) main.findViewById(R.id.listview);
+        waitForRowCount(lv, 10);
+        return lv;
+    }
+
+    private static int rowOf(ListView lv, String name) {
+        int i = rows(lv, R.id.tv_dev_name).indexOf(name);
+        assertTrue(name, i >= 0);
+        return i;
+    }
+
+    /** Opens the machine of row i of the home list as a tap on the row does. */
+    private static DevDetailsActivity openRow(MainActivity main, ListView lv, int i) {
+        int position = lv.getHeaderViewsCount() + i;
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DevDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(DevDetailsActivity.class, next).setup().get();
+    }
+
+    private static DevDetailsActivity openDetails(String machineId, String workplaceId) {
+        Intent intent = new Intent();
+        if (machineId != null) {
+            intent.putExtra("machineId", machineId).putExtra("workplaceId", workplaceId);
+        }
+        return Robolectric.buildActivity(DevDetailsActivity.class, intent).setup().get();
+    }
+
+    private static void waitForText(Activity a, int id, String expected) throws Exception {
+        TestSupport.waitFor(() -> expected.equals(str(a, id)));
+    }
+
+    /** Picks a day in the status page's time picker and confirms it. */
+    private static void pickDay(DevDetailsActivity details, int dayOffset) {
+        click(details.findViewById(R.id.rl_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, dayOffset);
+        DatePicker dp = (DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker);
+        dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        click(find(picker.getWindow().getDecorView(), "确定"));
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return c.cast(f);
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    // ---- job 7 ----
+
+    @Test
+    public void homeShowsStatusCountsAndFiltersAndPagesTheMachines() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        assertEquals("12", str(main, R.id.tv_devAll));
+        int run = Integer.parseInt(str(main, R.id.tv_devRun));
+        int setting = Integer.parseInt(str(main, R.id.tv_devSetting));
+        int stop = Integer.parseInt(str(main, R.id.tv_devStop));
+        assertEquals(12, run + setting + stop);
+
+        // the last row reached: the next page brings the other 2 machines, then there is no more
+        scrollToEnd((LoadListView) lv);
+        waitForRowCount(lv, 12);
+        ShadowToast.reset();
+        scrollToEnd((LoadListView) lv);
+        toasted("没有更多");
+        assertEquals(12, rowViews(lv).size());
+
+        // status 停机中: as many rows as the count says, each showing its stop reason
+        click(main.findViewById(R.id.rl_status));
+        pick("停机中");
+        waitForRowCount(lv, stop);
+        assertEquals("停机中", str(main, R.id.tv_status));
+        for (View row : rowViews(lv)) {
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ll_dev_stop).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.rl_warning).getVisibility());
+            assertEquals("停机时间:", str(row, R.id.tv_time_info));
+        }
+
+        // OP and number exclude each other; the status filter stays
+        click(main.findViewById(R.id.rl_status));
+        pick("全部");
+        click(main.findViewById(R.id.rl_op));
+        pick("OP20");
+        waitForRows(lv, R.id.tv_dev_name, Arrays.asList("数控车床(OP20)"));
+        click(main.findViewById(R.id.rl_no));
+        pick("CNC-04");
+        waitForRows(lv, R.id.tv_dev_name, Arrays.asList("数控车床(OP80)"));
+        assertEquals("设备OP号", str(main, R.id.tv_op));
+        assertEquals("CNC-04", str(main, R.id.tv_no));
+    }
+
+    @Test
+    public void homeRefreshesItselfAtTheServersPeriod() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        int row = rowOf(lv, "外圆磨床(OP100)");
+        // someone reports a stop of that machine elsewhere
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        assertEquals(200, server("dev/saveStatus?machineId=M010&reasonId=R04&statusId=S%2303&startTime="
+                + now.replace(" ", "%20")).get("status").getAsInt());
+        assertEquals(View.GONE, rowViews(lv).get(row).findViewById(R.id.ll_dev_stop).getVisibility());
+        // HOME_REFRESH_TIME says 30 s
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        TestSupport.waitFor(() -> "计划保养".equals(rows(lv, R.id.tv_warning_info).get(row)));
+        assertEquals(View.VISIBLE, rowViews(lv).get(row).findViewById(R.id.ll_dev_stop).getVisibility());
+    }
+
+    // ---- job 8 ----
+
+    @Test
+    public void noticeOfAStoppedMachineIsSentToTheSavedRecipient() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        int i = rows(lv, R.id.tv_dev_name).indexOf("清洗机(OP60)");
+        View row = rowViews(lv).get(i);
+        String start = str(row, R.id.tv_time);
+        String reason = str(row, R.id.tv_warning_info);
+        click(row.findViewById(R.id.img_send));
+
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("清洗机(CLN-01)", str(pop, R.id.tv_dev_name));
+        assertEquals(reason, str(pop, R.id.tv_warning_content));
+        String email = server("send/setting?userId=1").getAsJsonObject("data").get("SENDTOEMAIL").getAsString();
+        TestSupport.waitFor(() -> email.equals(str(pop, R.id.et_email)));
+        ((EditText) pop.findViewById(R.id.et_tel)).setText("");
+        click(pop.findViewById(R.id.btn_send));
+        assertFalse(pop.isShowing());
+        toasted("发送成功");
+
+        String day = start.substring(0, 10);
+        JsonArray sent = server("send/records?userId=1&startTime=" + day + "&endTime=" + day + "&page=1&pageSize=10")
+                .getAsJsonObject("data").getAsJsonArray("rows");
+        JsonObject last = sent.get(0).getAsJsonObject();
+        assertEquals("设备清洗机于" + start + "发生报警：" + reason, last.get("sendText").getAsString());
+        assertEquals(email, last.get("sendToEmail").getAsString());
+        assertEquals("", last.get("sendToPhone").getAsString());
+    }
+
+    @Test
+    public void noticeWithoutRecipientIsRefused() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        View stopped = null;
+        for (View row : rowViews(lv)) {
+            if (row.findViewById(R.id.rl_warning).getVisibility() == View.VISIBLE) {
+                stopped = row;
+                break;
+            }
+        }
+        click(stopped.findViewById(R.id.img_send));
+        Dialog pop = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> ((EditText) pop.findViewById(R.id.et_email)).getText().length() > 0);
+        ((EditText) pop.findViewById(R.id.et_email)).setText(" ");
+        ((EditText) pop.findViewById(R.id.et_tel)).setText("");
+        click(pop.findViewById(R.id.btn_send));
+        assertEquals("请填写通知人信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(pop.isShowing());
+    }
+
+    // ---- jobs 9 and 10 ----
+
+    @Test
+    public void aRowOpensTheMachineAndItsReportedStatusShowsInTheList() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        int row = rowOf(lv, "摇臂钻床(OP50)");
+        int stopped = Integer.parseInt(str(main, R.id.tv_devStop));
+        DevDetailsActivity details = openRow(main, lv, row);
+        waitForText(details, R.id.tv_dev_name, "摇臂钻床");
+        assertEquals("DRL-01", str(details, R.id.tv_dev_no));
+        assertEquals(((TextView) rowViews(lv).get(row).findViewById(R.id.tv_time)).getText().toString(),
+                str(details, R.id.tv_dev_time));
+
+        click(details.findViewById(R.id.rl_status));
+        pick("停机中");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_stop).getVisibility());
+        assertEquals("停机时间:", str(details, R.id.tv_status_time));
+        String start = str(details, R.id.tv_dev_time);
+        click(details.findViewById(R.id.rl_stop));
+        pick("待料");
+        click(details.findViewById(R.id.btn_submit));
+        toasted("保存成功");
+        assertTrue(details.isFinishing());
+
+        // the list reloads (event 11) and shows the machine stopped since then, for 待料
+        TestSupport.waitFor(() -> "待料".equals(rows(lv, R.id.tv_warning_info).get(row)));
+        View shown = rowViews(lv).get(row);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_dev_stop).getVisibility());
+        assertEquals(start, str(shown, R.id.tv_time));
+        assertEquals(String.valueOf(stopped + 1), str(main, R.id.tv_devStop));
+    }
+
+    @Test
+    public void statusReportChecks() throws Exception {
+        startMain();
+        // a running machine: nothing changed yet
+        DevDetailsActivity details = openDetails("M001", "W010");
+        waitForText(details, R.id.tv_dev_status, "运行中");
+        click(details.findViewById(R.id.btn_submit));
+        toasted("请选择开始时间");
+        // 停机中 asks for a reason
+        click(details.findViewById(R.id.rl_status));
+        pick("停机中");
+        click(details.findViewById(R.id.btn_submit));
+        toasted("请选择停机原因");
+        // the picker refuses a time to come
+        String chosen = str(details, R.id.tv_dev_time);
+        pickDay(details, 1);
+        toasted("选择时间不能大于当前时间");
+        assertEquals(chosen, str(details, R.id.tv_dev_time));
+        // a status from before the current one is the server's to refuse; the page stays open
+        click(details.findViewById(R.id.rl_status));
+        pick("设置中");
+        pickDay(details, -1);
+        click(details.findViewById(R.id.btn_submit));
+        toasted("开始时间须晚于当前状态的开始时间");
+        assertFalse(details.isFinishing());
+
+        // a stopped machine kept at the time it stopped
+        details = openDetails("M009", "W090");
+        waitForText(details, R.id.tv_dev_stop, "计划保养");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_stop).getVisibility());
+        click(details.findViewById(R.id.btn_submit));
+        toasted("当前时间已有停机信息");
+
+        // a machine the server does not know has no status
+        details = openDetails("M999", "W999");
+        toasted("设备不存在");
+        click(details.findViewById(R.id.btn_submit));
+        toasted("请选择设备状态");
+
+        // no machine at all: submit does nothing
+        details = openDetails(null, null);
+        toasted("设备不存在");
+        click(details.findViewById(R.id.btn_submit));
+        assertFalse(ShadowToast.showedToast("请选择设备状态"));
+        assertFalse(details.isFinishing());
+    }
+
+    // ---- job 11 ----
+
+    @Test
+    public void alarmPageListsTodaysAlarmsOfTheMachine() throws Exception {
+        startMain();
+        DevDetailsActivity details = openDetails("M003", "W030");
+        waitForText(details, R.id.tv_dev_status, "停机中");
+        click(details.findViewById(R.id.rb_alarm));
+        ListView lv = (ListView) fragment(details, WarningFragment.class).getView().findViewById(R.id.listview);
+        TestSupport.waitFor(() -> rowViews(lv).size() > 0);
+        // newest first: the stop going on now, with no end yet
+        View first = rowViews(lv).get(0);
+        assertEquals(str(details, R.id.tv_dev_time),
+                str(first, R.id.tv_start_time));
+        assertEquals(str(details, R.id.tv_dev_stop),
+                str(first, R.id.tv_warning_content));
+        String today = str(details, R.id.tv_dev_time).substring(0, 10);
+        for (String start : rows(lv, R.id.tv_start_time)) {
+            assertEquals(today, start.substring(0, 10));
+        }
+
+        // a notice of that alarm, to a phone typed in
+        click(first.findViewById(R.id.img_send));
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("立式铣床", str(pop, R.id.tv_dev_name));
+        ((EditText) pop.findViewById(R.id.et_tel)).setText("13800000003");
+        click(pop.findViewById(R.id.btn_send));
+        toasted("发送成功");
+    }
+
+    // ---- job 21 (home) ----
+
+    @Test
+    public void scannedWorkplaceFiltersTheHomeList() throws Exception {
+        MainActivity main = startMain();
+        ListView lv = homeList(main);
+        click(main.findViewById(R.id.img_scan));
+        scan(main, "W070", 0, 1);
+        waitForRows(lv, R.id.tv_dev_name, Arrays.asList("卧式加工中心(OP70)"));
+        assertEquals("OP70", str(main, R.id.tv_op));
+    }
+}
