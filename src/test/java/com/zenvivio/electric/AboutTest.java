@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +34,7 @@ public class AboutTest {
     @After
     public void tearDown() {
         BaseActivity.stopTimer();
+        MainTest.closeScreens();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -47,7 +47,7 @@ public class AboutTest {
         Fragment mine = MainTest.tab(main, R.id.rbtn_mine_par, "mine");
         mine.getView().findViewById(R.id.ll_about).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next).setup().get();
+        final AboutUsActivity about = MainTest.start(AboutUsActivity.class, next);
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(about, R.id.tv_name).length() > 0;
@@ -62,7 +62,7 @@ public class AboutTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensSupport() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = MainTest.start(AboutActivity.class, null);
         assertEquals("关于" + about.getString(R.string.app_name), text(about, R.id.title_title));
         assertEquals("当前版本号：1.1.19", text(about, R.id.txt_vesioncode));
         about.findViewById(R.id.tv_support).performClick();

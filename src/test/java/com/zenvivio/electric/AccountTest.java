@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +43,14 @@ public class AccountTest {
     public void setUp() throws Exception {
         // passwords and accounts change here: a server of this test's own
         server = MainTest.ownServer("stubs/server/data.json");
+        MainTest.clicksEnabled();
         ShadowToast.reset();
     }
 
     @After
     public void tearDown() {
         BaseActivity.stopTimer();
+        MainTest.closeScreens();
         server.stop();
     }
 
@@ -67,10 +68,10 @@ public class AccountTest {
 
     /** The register or find screen, opened from the login screen's button. */
     private static RegisterActivity openRegister(int button) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = MainTest.start(LoginActivity.class, null);
         login.findViewById(button).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        return MainTest.start(RegisterActivity.class, next);
     }
 
     /** Types the phone and taps 获取验证码 until the countdown starts (the code was sent). */
@@ -152,7 +153,7 @@ public class AccountTest {
         Fragment mine = MainTest.tab(main, R.id.rbtn_mine_par, "mine");
         mine.getView().findViewById(R.id.ll_zhaohui).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(ChangePassActivity.class, next).setup().get();
+        return MainTest.start(ChangePassActivity.class, next);
     }
 
     @Test

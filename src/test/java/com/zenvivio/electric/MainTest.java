@@ -1,5 +1,6 @@
 package com.zenvivio.electric;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -49,6 +54,38 @@ public class MainTest {
     @After
     public void tearDown() {
         BaseActivity.stopTimer();  // started by the login
+        closeScreens();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen as the host does; closeScreens() ends it after the test. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Ends the screens the test started, as the host would: their fragments leave EventBus (it outlives
+     * the test), so no later test's events reach them.
+     */
+    static void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
+    /**
+     * ButterKnife's click listeners take one click until a runnable they post re-enables them; a test that
+     * ended before its main looper ran that runnable leaves them shut for the tests after it (a device's
+     * looper would have run it).
+     */
+    static void clicksEnabled() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A server stand-in of the test's own (its writes stay in the test), with the app pointed at it. */
@@ -63,7 +100,7 @@ public class MainTest {
 
     /** Logs in through the login screen, as a user does; returns the screen it started. */
     static Intent logIn(String user, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.edit_username)).setText(user);
         ((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -77,7 +114,7 @@ public class MainTest {
 
     static MainActivity openMain() throws Exception {
         Intent next = logIn("admin", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = start(MainActivity.class, next);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

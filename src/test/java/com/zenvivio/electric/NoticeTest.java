@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +53,7 @@ public class NoticeTest {
     @Before
     public void setUp() throws Exception {
         server = MainTest.ownServer("stubs/server/data.json");
+        MainTest.clicksEnabled();
         main = MainTest.openMain();
         ShadowToast.reset();
     }
@@ -61,6 +61,7 @@ public class NoticeTest {
     @After
     public void tearDown() {
         BaseActivity.stopTimer();
+        MainTest.closeScreens();
         server.stop();
     }
 
@@ -71,7 +72,7 @@ public class NoticeTest {
         mine.getView().findViewById(row).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return MainTest.start(screen, next);
     }
 
     private static String text(Activity a, int id) {
@@ -127,6 +128,7 @@ public class NoticeTest {
         s.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(s.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ListAdapter rows(SendRecordActivity r) {

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +43,7 @@ public class PushTest {
     @After
     public void tearDown() {
         BaseActivity.stopTimer();
+        MainTest.closeScreens();
     }
 
     @Test
@@ -53,7 +53,7 @@ public class PushTest {
         System.setOut(new PrintStream(console, true));
         try {
             SharedPreferenceUtils.putString(app, "link", AppConstants.SERVER_URL.replaceAll("/+$", ""));
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainTest.start(MainActivity.class, null);
             shadowOf(Looper.getMainLooper()).idle();
             // no login name: no alias is asked for
             assertFalse(console.toString().contains("Set tag and alias"));
@@ -91,7 +91,7 @@ public class PushTest {
         assertEquals("{\"machineId\":\"3\"}", open.getStringExtra("cn.jpush.android.EXTRA"));
 
         // the splash hands the extras on to the login screen
-        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, open).setup().get();
+        FlashActivity flash = MainTest.start(FlashActivity.class, open);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent login = shadowOf(flash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -27,14 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -57,7 +55,6 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +106,7 @@ public class UpdateTest {
     @After
     public void tearDown() {
         BaseActivity.stopTimer();
+        MainTest.closeScreens();
         if (server != null) {
             server.stop();
         }
@@ -141,14 +139,23 @@ public class UpdateTest {
         SharedPreferenceUtils.putString(app, "link", AppConstants.SERVER_URL.replaceAll("/+$", ""));
     }
 
+    /** The update prompt, when it is shown. */
+    private static AlertDialog prompt() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && "版本升级".equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
+    }
+
     private static AlertDialog waitForPrompt() throws Exception {
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return prompt() != null;
             }
         });
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("版本升级", shadowOf(prompt).getTitle().toString());
+        AlertDialog prompt = prompt();
         assertTrue(shadowOf(prompt).getMessage().toString().startsWith("发现最新版本"));
         assertTrue(prompt.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());  // not a forced update
         return prompt;
@@ -189,7 +196,7 @@ public class UpdateTest {
     @Test
     public void loginScreenOffersANewerVersionAndInstallsIt() throws Exception {
         newerServer();
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        MainTest.start(LoginActivity.class, null);
         waitForPrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在更新，请稍后...", ShadowToast.getTextOfLatestToast());
@@ -200,7 +207,7 @@ public class UpdateTest {
     private File acceptOnMainScreen() throws Exception {
         newerServer();
         signedIn();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainTest.start(MainActivity.class, null);
         waitForPrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在更新，请稍后...", ShadowToast.getTextOfLatestToast());
@@ -241,7 +248,7 @@ public class UpdateTest {
     /** Runs the screen's version check to its end: the check says so on the console when there is nothing newer. */
     private static void checkOn(Class<? extends android.app.Activity> screen, final ByteArrayOutputStream console,
             final int checksDone) throws Exception {
-        Robolectric.buildActivity(screen).setup();
+        MainTest.start(screen, null);
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return console.toString().split("没有新版本需要更新", -1).length - 1 == checksDone;
@@ -261,9 +268,7 @@ public class UpdateTest {
         } finally {
             System.setOut(out);
         }
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown instanceof AlertDialog && "版本升级".equals(shadowOf((AlertDialog) shown).getTitle()));
-        }
+        assertNull(prompt());
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(dm).getRequestCount());
     }
