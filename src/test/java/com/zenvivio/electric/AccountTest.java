@@ -148,8 +148,10 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), MainTest.logIn("zhangsan", "654321").getComponent().getClassName());
     }
 
-    private static ChangePassActivity openChangePass() throws Exception {
-        MainActivity main = MainTest.openMain();
+    private MainActivity main;
+
+    private ChangePassActivity openChangePass() throws Exception {
+        main = MainTest.openMain();
         Fragment mine = MainTest.tab(main, R.id.rbtn_mine_par, "mine");
         mine.getView().findViewById(R.id.ll_zhaohui).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -166,6 +168,7 @@ public class AccountTest {
         waitFinishing(change);
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());  // the main screen closes too (event 12)
         assertEquals(MainActivity.class.getName(), MainTest.logIn("admin", "abc").getComponent().getClassName());
     }
 

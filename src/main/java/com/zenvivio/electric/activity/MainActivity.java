@@ -109,6 +109,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // This runs before initListener so the home fragment is shown first and lastKey is already
         // "home" when the first tab is tapped.
         setFragment();
@@ -471,6 +472,12 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         isForeground = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }
