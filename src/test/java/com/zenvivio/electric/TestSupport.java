@@ -3,6 +3,7 @@ package com.zenvivio.electric;
 import android.Manifest;
 import android.os.Looper;
 
+import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,8 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the idle timer a login starts runs on a real clock; it must not end a later test
+        BaseActivity.stopTimer();
         String base = "http://127.0.0.1:" + server.port() + "/";
         AppConstants.SERVER_URL = base + "deviceApp/";
         AppConstants.CHECKVERSION_URL = base + "api/";
