@@ -107,7 +107,7 @@ public class StubServer {
         StubServer s = new StubServer();
         String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
         s.db = new JsonParser().parse(text).getAsJsonObject();
-        resolveTimes(s.db);
+        resolveTimes(s.db, System.currentTimeMillis());
         for (JsonElement f : s.db.getAsJsonArray("files")) {
             s.files.put(f.getAsString(), Api.makeFile(f.getAsString(), s.db));
         }
@@ -282,32 +282,33 @@ public class StubServer {
     /**
      * Times in the data file are written relative to when the server starts, so every screen finds rows:
      * "T-3 08:00" is 08:00 three days ago, "T-3" that day's midnight, "M-30" thirty minutes ago.
-     * They become epoch milliseconds.
+     * They become epoch milliseconds, all from the one start-up time (now), so that the same words give the
+     * same time even when the clock passes a minute while they are read.
      */
-    static void resolveTimes(JsonElement e) {
+    static void resolveTimes(JsonElement e, long now) {
         if (e.isJsonObject()) {
             for (Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
-                JsonElement t = relTime(en.getValue());
+                JsonElement t = relTime(en.getValue(), now);
                 if (t != null) {
                     en.setValue(t);
                 } else {
-                    resolveTimes(en.getValue());
+                    resolveTimes(en.getValue(), now);
                 }
             }
         } else if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) {
-                JsonElement t = relTime(a.get(i));
+                JsonElement t = relTime(a.get(i), now);
                 if (t != null) {
                     a.set(i, t);
                 } else {
-                    resolveTimes(a.get(i));
+                    resolveTimes(a.get(i), now);
                 }
             }
         }
     }
 
-    private static JsonElement relTime(JsonElement v) {
+    private static JsonElement relTime(JsonElement v, long now) {
         if (!v.isJsonPrimitive() || !v.getAsJsonPrimitive().isString()) {
             return null;
         }
@@ -315,7 +316,7 @@ public class StubServer {
         Matcher m = DAY_REL.matcher(s);
         if (m.matches()) {
             Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(Api.dayStart(System.currentTimeMillis()));
+            c.setTimeInMillis(Api.dayStart(now));
             c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
             if (m.group(2) != null) {
                 c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(m.group(2)));
@@ -326,8 +327,7 @@ public class StubServer {
         }
         m = MIN_REL.matcher(s);
         if (m.matches()) {
-            long now = System.currentTimeMillis() / 60000 * 60000;
-            return new JsonPrimitive(now - Long.parseLong(m.group(1)) * 60000);
+            return new JsonPrimitive(now / 60000 * 60000 - Long.parseLong(m.group(1)) * 60000);
         }
         return null;
     }

@@ -8,7 +8,6 @@ import com.common.webView.WebViewActivity;
 import com.zenvivio.electric.activity.AboutActivity;
 import com.zenvivio.electric.activity.AboutUsActivity;
 import com.zenvivio.electric.activity.MainActivity;
-import com.zenvivio.electric.base.BaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +32,7 @@ public class AboutTest {
 
     @After
     public void tearDown() {
-        BaseActivity.stopTimer();
-        MainTest.closeScreens();
+        TestSupport.closeScreens();
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -42,14 +42,12 @@ public class AccountTest {
     public void setUp() throws Exception {
         // passwords and accounts change here: a server of this test's own
         server = MainTest.ownServer("stubs/server/data.json");
-        MainTest.clicksEnabled();
         ShadowToast.reset();
     }
 
     @After
     public void tearDown() {
-        BaseActivity.stopTimer();
-        MainTest.closeScreens();
+        TestSupport.closeScreens();
         server.stop();
     }
 

@@ -20,6 +20,7 @@ import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.config.AppConstants;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class DeviceInfoTest {
     @Before
     public void setUp() {
         TestSupport.serverUrl();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     /** Logs admin in through LoginActivity and stores the company/room choice as the company choice does. */

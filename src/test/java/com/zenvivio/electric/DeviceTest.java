@@ -15,6 +15,7 @@ import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.fragment.DeviceFragment;
 import com.zenvivio.electric.views.LoadListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class DeviceTest {
     @Before
     public void setUp() {
         TestSupport.serverUrl();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     /** Logs in and opens the 设备 tab; returns its list once the first page is shown. */

@@ -29,13 +29,13 @@ import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.fragment.WarningFragment;
 import com.zenvivio.electric.views.LoadListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +67,11 @@ public class HomeTest {
     @Before
     public void setUp() {
         TestSupport.serverUrl();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     // ---- helpers (DeviceTest uses them too) ----
@@ -125,7 +130,7 @@ public class HomeTest {
 
     /** Clicks the entry with this text in the list of the latest dialog (dialog_cfloor). */
     static void pick(String text) throws Exception {
-        ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
+        ListView lv = (ListView) TestSupport.latestDialog().findViewById(R.id.lv_listview);
         ListAdapter a = lv.getAdapter();
         // the dialog shows the entries loaded so far
         TestSupport.waitFor(() -> a.getCount() > 0);
@@ -209,9 +214,11 @@ public class HomeTest {
         return new JsonParser().parse(body).getAsJsonObject();
     }
 
+    /** The home list once the screen has loaded: its first page and the status counts (two replies in any order). */
     private static ListView homeList(MainActivity main) throws Exception {
         ListView lv = (ListView) main.findViewById(R.id.listview);
         waitForRowCount(lv, 10);
+        TestSupport.waitFor(() -> !"0".equals(str(main, R.id.tv_devAll)));
         return lv;
     }
 
@@ -245,7 +252,7 @@ public class HomeTest {
     /** Picks a day in the status page's time picker and confirms it. */
     private static void pickDay(DevDetailsActivity details, int dayOffset) {
         click(details.findViewById(R.id.rl_time));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = TestSupport.latestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dayOffset);
         DatePicker dp = (DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker);
@@ -334,7 +341,7 @@ public class HomeTest {
         String reason = str(row, R.id.tv_warning_info);
         click(row.findViewById(R.id.img_send));
 
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = TestSupport.latestDialog();
         assertEquals("清洗机(CLN-01)", str(pop, R.id.tv_dev_name));
         assertEquals(reason, str(pop, R.id.tv_warning_content));
         String email = server("send/setting?userId=1").getAsJsonObject("data").get("SENDTOEMAIL").getAsString();
@@ -344,7 +351,8 @@ public class HomeTest {
         assertFalse(pop.isShowing());
         toasted("发送成功");
 
-        String day = start.substring(0, 10);
+        // the records of the day it was sent (the stop may have begun the day before)
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JsonArray sent = server("send/records?userId=1&startTime=" + day + "&endTime=" + day + "&page=1&pageSize=10")
                 .getAsJsonObject("data").getAsJsonArray("rows");
         JsonObject last = sent.get(0).getAsJsonObject();
@@ -365,7 +373,7 @@ public class HomeTest {
             }
         }
         click(stopped.findViewById(R.id.img_send));
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = TestSupport.latestDialog();
         TestSupport.waitFor(() -> ((EditText) pop.findViewById(R.id.et_email)).getText().length() > 0);
         ((EditText) pop.findViewById(R.id.et_email)).setText(" ");
         ((EditText) pop.findViewById(R.id.et_tel)).setText("");
@@ -404,7 +412,8 @@ public class HomeTest {
         View shown = rowViews(lv).get(row);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_dev_stop).getVisibility());
         assertEquals(start, str(shown, R.id.tv_time));
-        assertEquals(String.valueOf(stopped + 1), str(main, R.id.tv_devStop));
+        // and the counts, which come in a reply of their own
+        TestSupport.waitFor(() -> String.valueOf(stopped + 1).equals(str(main, R.id.tv_devStop)));
     }
 
     @Test
@@ -477,7 +486,7 @@ public class HomeTest {
 
         // a notice of that alarm, to a phone typed in
         click(first.findViewById(R.id.img_send));
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = TestSupport.latestDialog();
         assertEquals("立式铣床", str(pop, R.id.tv_dev_name));
         ((EditText) pop.findViewById(R.id.et_tel)).setText("13800000003");
         click(pop.findViewById(R.id.btn_send));

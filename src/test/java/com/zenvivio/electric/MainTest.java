@@ -13,7 +13,6 @@ import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.activity.SendRecordActivity;
 import com.zenvivio.electric.activity.SendSettingActivity;
-import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 import com.zenvivio.electric.fragment.DeviceFragment;
 import com.zenvivio.electric.fragment.HomeFragment;
@@ -27,12 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -53,39 +48,12 @@ public class MainTest {
 
     @After
     public void tearDown() {
-        BaseActivity.stopTimer();  // started by the login
-        closeScreens();
+        TestSupport.closeScreens();
     }
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen as the host does; closeScreens() ends it after the test. */
+    /** Starts a screen as the host does. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /**
-     * Ends the screens the test started, as the host would: their fragments leave EventBus (it outlives
-     * the test), so no later test's events reach them.
-     */
-    static void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        screens.clear();
-    }
-
-    /**
-     * ButterKnife's click listeners take one click until a runnable they post re-enables them; a test that
-     * ended before its main looper ran that runnable leaves them shut for the tests after it (a device's
-     * looper would have run it).
-     */
-    static void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A server stand-in of the test's own (its writes stay in the test), with the app pointed at it. */

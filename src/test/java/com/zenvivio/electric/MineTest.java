@@ -36,6 +36,7 @@ import com.zenvivio.electric.fragment.MineBaseFragment;
 import com.zenvivio.electric.network.RetrofitWapper;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class MineTest {
     @Before
     public void setUp() {
         TestSupport.serverUrl();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     // ---- helpers ----

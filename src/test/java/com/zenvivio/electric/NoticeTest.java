@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.activity.SendRecordActivity;
 import com.zenvivio.electric.activity.SendSettingActivity;
-import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.OkHttpCallBack;
 import com.zenvivio.electric.config.OkHttpUtils;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -53,15 +51,13 @@ public class NoticeTest {
     @Before
     public void setUp() throws Exception {
         server = MainTest.ownServer("stubs/server/data.json");
-        MainTest.clicksEnabled();
         main = MainTest.openMain();
         ShadowToast.reset();
     }
 
     @After
     public void tearDown() {
-        BaseActivity.stopTimer();
-        MainTest.closeScreens();
+        TestSupport.closeScreens();
         server.stop();
     }
 
@@ -203,7 +199,7 @@ public class NoticeTest {
     private static void pick(SendRecordActivity r, int label, int daysFromToday) {
         r.findViewById(label).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.latestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         find(dialog.getWindow().getDecorView(), DatePicker.class, null)

@@ -22,6 +22,7 @@ import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainBaseActivity;
 import com.zenvivio.electric.activity.ProductionDataActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class PlantDataTest {
     @Before
     public void setUp() throws Exception {
         signIn();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     /** Starts the server stand-in and signs in as admin through LoginActivity (the token). */

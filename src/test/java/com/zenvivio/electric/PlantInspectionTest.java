@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenvivio.electric.activity.ParameterHistoricalActivity;
 import com.zenvivio.electric.activity.XunJianActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class PlantInspectionTest {
     @Before
     public void setUp() throws Exception {
         PlantDataTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     /** Each inspection (group) with its parameters (children), as the adapter draws them. */

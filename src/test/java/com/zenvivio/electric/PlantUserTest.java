@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvivio.electric.activity.AddUserActivity;
 import com.zenvivio.electric.activity.UserManagerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PlantUserTest {
     @Before
     public void setUp() throws Exception {
         PlantDataTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     private static ListView list(UserManagerActivity users) {

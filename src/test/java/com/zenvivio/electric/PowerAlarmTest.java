@@ -18,6 +18,7 @@ import com.zenvivio.electric.network.RetrofitWapper;
 import com.zenvivio.electric.service.DeviceAlarmService;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class PowerAlarmTest {
     @Before
     public void setUp() {
         TestSupport.serverUrl();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     private AlarmActivity openAlarms() throws Exception {

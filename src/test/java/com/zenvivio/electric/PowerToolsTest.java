@@ -20,6 +20,7 @@ import com.zenvivio.electric.activity.EquipmentSearchActivity;
 import com.zenvivio.electric.activity.OffLineListActivity;
 import com.zenvivio.electric.utils.DateTimeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class PowerToolsTest {
     @Before
     public void setUp() {
         TestSupport.serverUrl();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     private static View root(android.app.Activity activity) {
@@ -96,8 +102,8 @@ public class PowerToolsTest {
     private static void pick(EquipmentSearchActivity activity, int row, String name) throws Exception {
         ShadowDialog.reset();
         activity.findViewById(row).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> TestSupport.latestDialog() != null);
+        Dialog dialog = TestSupport.latestDialog();
         ListView entries = dialog.findViewById(R.id.lv_listview);
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
             if (name.equals(cell(entries.getAdapter(), i, R.id.tv_name))) {

@@ -43,6 +43,7 @@ import com.zenvivio.electric.fragment.HomeFragment;
 import com.zenvivio.electric.network.RetrofitWapper;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,11 @@ public class ProcessTest {
             continue;
         }
         ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     private MainBaseActivity openMain() {

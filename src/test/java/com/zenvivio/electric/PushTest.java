@@ -9,7 +9,6 @@ import com.zenvivio.electric.Jpush.PushService;
 import com.zenvivio.electric.activity.FlashActivity;
 import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
-import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
@@ -42,8 +41,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        BaseActivity.stopTimer();
-        MainTest.closeScreens();
+        TestSupport.closeScreens();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ScreensTest {
         SharedPreferenceUtils.putString(login, "roomId", "5");
     }
 
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
+    }
+
     @Test
     public void everyScreenOfTheManifestOpensWithItsLayout() throws Exception {
         ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,8 +57,9 @@ public class ScreensTest {
             try {
                 @SuppressWarnings("unchecked")
                 Class<Activity> cls = (Class<Activity>) Class.forName(info.name);
-                // the extras the screens that need one read: a parameter list's and a device's id
-                Intent intent = new Intent().putExtra("id", "1").putExtra("devId", 101L);
+                // the extras the screens that need one read: a parameter list's id, a device's id and
+                // whether it is a common device
+                Intent intent = new Intent().putExtra("id", "1").putExtra("devId", 101L).putExtra("isDefault", 0);
                 Activity a = Robolectric.buildActivity(cls, intent).setup().get();
                 ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
                 if (content.getChildCount() == 0) {

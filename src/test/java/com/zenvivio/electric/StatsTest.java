@@ -39,13 +39,13 @@ import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -83,6 +83,11 @@ public class StatsTest {
         SharedPreferenceUtils.putString(context, "loginName", "admin");
         SharedPreferenceUtils.putString(context, "link", link);
         ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     // ---- helpers ----
@@ -150,7 +155,7 @@ public class StatsTest {
     private static void pick(View row, String date) {
         row.performClick();
         idle();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = TestSupport.latestDialog();
         DatePicker picker = find(d.getWindow().getDecorView(), DatePicker.class, null);
         String[] p = (date.length() == 7 ? date + "-01" : date).split("-");
         picker.updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
@@ -176,7 +181,7 @@ public class StatsTest {
 
     /** Picks row i of the newest list dialog (OP, number, status, days). */
     private static void pickFromDialog(int i) {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
+        ListView list = (ListView) TestSupport.latestDialog().findViewById(R.id.lv_listview);
         list.performItemClick(null, i, i);
         idle();
     }
@@ -534,7 +539,7 @@ public class StatsTest {
         // send a notice about the first alarm
         View shown = list.getAdapter().getView(0, null, list);
         shown.findViewById(R.id.img_send).performClick();
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = TestSupport.latestDialog();
         pop.findViewById(R.id.btn_send).performClick();
         assertEquals("请填写通知人信息", ShadowToast.getTextOfLatestToast());
         ((EditText) pop.findViewById(R.id.et_email)).setText("op@plant.example");

@@ -1,14 +1,25 @@
 package com.zenvivio.electric;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,6 +28,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the server stand-in once and points the app at it, as the README's start does; the
@@ -24,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     private static StubServer server;
+    /** The screens of the running test not yet destroyed, each with how far it has come (created, started, resumed). */
+    private static final Map<Activity, String> screens = new LinkedHashMap<>();
+    private static Application watched;
 
     private TestSupport() {
     }
@@ -52,10 +67,80 @@ public final class TestSupport {
         }
         // the idle timer a login starts runs on a real clock; it must not end a later test
         BaseActivity.stopTimer();
+        // every screen the test starts is noted, for closeScreens() to end
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != watched) {
+            watched = app;
+            screens.clear();
+            app.registerActivityLifecycleCallbacks(new Screens());
+        }
         String base = "http://127.0.0.1:" + server.port() + "/";
         AppConstants.SERVER_URL = base + "deviceApp/";
         AppConstants.CHECKVERSION_URL = base + "api/";
         return base;
+    }
+
+    /**
+     * Ends the screens the test started, as the host would (each test class calls it @After): they
+     * leave EventBus, which outlives the test, so no later test's events reach them.
+     */
+    public static void closeScreens() {
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity a = open.get(i);
+            ActivityReflector screen = reflector(ActivityReflector.class, a);
+            if ("resumed".equals(screens.get(a))) {
+                screen.performPause();
+            }
+            if ("started".equals(screens.get(a))) {
+                screen.performStop(true, "closeScreens");
+            }
+            screen.performDestroy();
+        }
+        screens.clear();
+    }
+
+    private static final class Screens implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity a, Bundle state) {
+            screens.put(a, "created");
+        }
+
+        public void onActivityStarted(Activity a) {
+            screens.put(a, "started");
+        }
+
+        public void onActivityResumed(Activity a) {
+            screens.put(a, "resumed");
+        }
+
+        public void onActivityPaused(Activity a) {
+            screens.put(a, "started");
+        }
+
+        public void onActivityStopped(Activity a) {
+            screens.put(a, "created");
+        }
+
+        public void onActivitySaveInstanceState(Activity a, Bundle state) {
+        }
+
+        public void onActivityDestroyed(Activity a) {
+            screens.remove(a);
+        }
+    }
+
+    /**
+     * The dialog the last tap opened: the newest one showing, leaving out the loading dialog
+     * (sysCommon's ProgressDialog) that a reply arriving meanwhile may put above it.
+     */
+    public static Dialog latestDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,8 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorvovioTest {
-    private ActivityController<Main2Activity> main2;
-
     @Before
     public void setUp() {
         TestSupport.serverUrl();
@@ -70,10 +67,7 @@ public class TorvovioTest {
 
     @After
     public void tearDown() {
-        // Main2Activity stays registered on the process-wide EventBus until it is destroyed
-        if (main2 != null) {
-            main2.destroy();
-        }
+        TestSupport.closeScreens();
     }
 
     @Test
@@ -251,8 +245,7 @@ public class TorvovioTest {
     }
 
     private Main2Activity openMain2() throws Exception {
-        main2 = Robolectric.buildActivity(Main2Activity.class).setup();
-        final Main2Activity activity = main2.get();
+        final Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !columns(activity).isEmpty();

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
-import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
@@ -105,8 +104,7 @@ public class UpdateTest {
 
     @After
     public void tearDown() {
-        BaseActivity.stopTimer();
-        MainTest.closeScreens();
+        TestSupport.closeScreens();
         if (server != null) {
             server.stop();
         }
