@@ -85,6 +85,18 @@ public final class TestSupport {
      * leave EventBus, which outlives the test, so no later test's events reach them.
      */
     public static void closeScreens() {
+        // the replies still under way reach the screens first, as they would before the user leaves
+        long deadline = System.currentTimeMillis() + 5000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (requestsUnderWay() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         List<Activity> open = new ArrayList<>(screens.keySet());
         for (int i = open.size() - 1; i >= 0; i--) {
             Activity a = open.get(i);
@@ -98,6 +110,16 @@ public final class TestSupport {
             screen.performDestroy();
         }
         screens.clear();
+    }
+
+    /** Whether an OkHttp call is running: OkHttp names the thread of each call after its URL. */
+    private static boolean requestsUnderWay() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static final class Screens implements Application.ActivityLifecycleCallbacks {
