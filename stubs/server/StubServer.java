@@ -281,7 +281,9 @@ public class StubServer {
 
     /**
      * Times in the data file are written relative to when the server starts, so every screen finds rows:
-     * "T-3 08:00" is 08:00 three days ago, "T-3" that day's midnight, "M-30" thirty minutes ago.
+     * "T-3 08:00" is 08:00 three days ago, "T-3" that day's midnight, "M-30" thirty minutes ago; but an
+     * "M-x" stays in today: m minutes after midnight, one with x + 1 > m is m·x/(x+1) minutes ago instead,
+     * so that the "M-" times keep their order at any time of day.
      * They become epoch milliseconds, all from the one start-up time (now), so that the same words give the
      * same time even when the clock passes a minute while they are read.
      */
@@ -327,7 +329,13 @@ public class StubServer {
         }
         m = MIN_REL.matcher(s);
         if (m.matches()) {
-            return new JsonPrimitive(now / 60000 * 60000 - Long.parseLong(m.group(1)) * 60000);
+            long minute = now / 60000 * 60000, back = Long.parseLong(m.group(1)) * 60000;
+            long since = minute - Api.dayStart(now);
+            if (back + 60000 > since) {
+                // early in the day: squeezed into the first minute of today, in the same order
+                back = since * back / (back + 60000);
+            }
+            return new JsonPrimitive(minute - back);
         }
         return null;
     }

@@ -351,8 +351,7 @@ public class HomeTest {
         assertFalse(pop.isShowing());
         toasted("发送成功");
 
-        // the records of the day it was sent (the stop may have begun the day before)
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String day = start.substring(0, 10);
         JsonArray sent = server("send/records?userId=1&startTime=" + day + "&endTime=" + day + "&page=1&pageSize=10")
                 .getAsJsonObject("data").getAsJsonArray("rows");
         JsonObject last = sent.get(0).getAsJsonObject();

@@ -80,12 +80,13 @@ public class PlantDataTest {
         ShadowToast.reset();
     }
 
-    /** Idles the main looper a while: long enough for the stand-in server's replies. */
+    /** Idles the main looper a while, and then until no request is under way: the stand-in server has replied. */
     static void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         }
+        TestSupport.awaitReplies();
     }
 
     /** The texts of a list's rows as its adapter draws them, one string per row. */

@@ -172,5 +172,6 @@ public class PowerAlarmTest {
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 1500;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        TestSupport.awaitReplies();
     }
 }

@@ -86,17 +86,7 @@ public final class TestSupport {
      */
     public static void closeScreens() {
         // the replies still under way reach the screens first, as they would before the user leaves
-        long deadline = System.currentTimeMillis() + 5000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (requestsUnderWay() && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitReplies();
         List<Activity> open = new ArrayList<>(screens.keySet());
         for (int i = open.size() - 1; i >= 0; i--) {
             Activity a = open.get(i);
@@ -110,6 +100,23 @@ public final class TestSupport {
             screen.performDestroy();
         }
         screens.clear();
+    }
+
+    /** Runs the main looper until no request is under way (15 s at most), so that their replies have arrived. */
+    static void awaitReplies() {
+        long deadline = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (requestsUnderWay() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // a reply handed over as its call ended
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether an OkHttp call is running: OkHttp names the thread of each call after its URL. */
