@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenvivio.electric.activity.CaptureActivity;
 import com.zenvivio.electric.activity.FlashActivity;
 import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dscreen=<activity class> starts that screen by explicit Intent instead, as the host would;
  * -Duser=... -Dpassword=... sign in through the login screen first, and -Dprefs=key=value,... stores
  * preferences as the app's own screens store them (e.g. companyId=1,roomId=5 as the company choice).
+ * With the scan screen, -Dscan=TEXT holds a QR code of TEXT before its camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -48,6 +50,8 @@ public class AppStart {
                 }
             });
             System.out.println("sign-in: " + ShadowToast.getTextOfLatestToast());
+            // the screen the sign-in opened is not the one asked for
+            shadowOf(login).getNextStartedActivity();
         }
         for (String pref : System.getProperty("prefs", "").split(",")) {
             if (pref.contains("=")) {
@@ -60,6 +64,10 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(screen), intent).setup().get();
         print(activity);
+        if (activity instanceof CaptureActivity && System.getProperty("scan") != null) {
+            TestSupport.showToCamera((CaptureActivity) activity, System.getProperty("scan"));
+            TestSupport.awaitReplies();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {

@@ -3,7 +3,6 @@ package com.zenvivio.electric;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,9 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenvivio.electric.activity.CaptureActivity;
 import com.zenvivio.electric.activity.DevDetailsActivity;
 import com.zenvivio.electric.activity.LoginActivity;
@@ -180,18 +176,6 @@ public class HomeTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** A picture of a QR code holding text, as the camera would see it. */
-    static Bitmap qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        int[] pixels = new int[200 * 200];
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                pixels[y * 200 + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
-            }
-        }
-        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
-    }
-
     /**
      * Scans text with the CaptureActivity that main was asked to start and hands its result back
      * to main, as Android does.
@@ -202,7 +186,7 @@ public class HomeTest {
         assertEquals(requestCode, started.requestCode);
         assertEquals(from, started.intent.getIntExtra("from", 0));
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
-        capture.onFrame(qr(text));
+        TestSupport.showToCamera(capture, text);
         assertTrue(capture.isFinishing());
         shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }

@@ -6,8 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -21,9 +19,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvivio.electric.activity.AlarmListActivity;
 import com.zenvivio.electric.activity.CaptureActivity;
@@ -167,17 +162,6 @@ public class ProcessTest {
         throw new AssertionError("no option " + name);
     }
 
-    private static Bitmap qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return bitmap;
-    }
-
     // Job 24: the process menu and the screens its rows open; back twice leaves.
     @Test
     public void processMenuOpensEachScreen() throws Exception {
@@ -296,7 +280,7 @@ public class ProcessTest {
         // scanning a device's code opens its parameters for the report
         final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
                 tap(main, menu.findViewById(R.id.ll_code))).setup().get();
-        capture.onFrame(qrCode("105"));
+        TestSupport.showToCamera(capture, "105");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return capture.isFinishing();
@@ -391,8 +375,8 @@ public class ProcessTest {
     public void errorsShowTheCodesToasts() throws Exception {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
                 new Intent(app, CaptureActivity.class)).setup().get();
-        capture.onFrame(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
-        capture.onFrame(qrCode("999"));
+        TestSupport.showToCamera(capture, null);
+        TestSupport.showToCamera(capture, "999");
         waitFor(toastShown());
         assertEquals("未找到该设备", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(capture).getNextStartedActivity());

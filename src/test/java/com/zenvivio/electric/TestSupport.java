@@ -5,18 +5,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zenvivio.electric.activity.CaptureActivity;
 import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,5 +187,28 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Holds a QR code of text (a blank sheet for null) before the camera that the scan screen
+     * opened: one preview frame (NV21, its preview size) to the callback the screen registered.
+     */
+    public static void showToCamera(CaptureActivity capture, String text) throws Exception {
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        if (text != null) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            for (int y = 0; y < 200; y++) {
+                for (int x = 0; x < 200; x++) {
+                    if (code.get(x, y)) {
+                        frame[(y + (size.height - 200) / 2) * size.width + x + (size.width - 200) / 2] = 0;
+                    }
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 }

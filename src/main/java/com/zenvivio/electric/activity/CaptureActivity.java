@@ -1,21 +1,23 @@
 package com.zenvivio.electric.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.orhanobut.logger.Logger;
 import com.zenvivio.electric.R;
@@ -27,7 +29,6 @@ import com.zenvivio.electric.utils.CommonUtil;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -38,8 +39,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 二维码扫描. Decodes a QR code from a camera frame (onFrame) or from an image picked in the
- * gallery (title_setting "相册").
+ * 二维码扫描. While resumed it shows the back camera's preview in fl_preview and decodes a QR code
+ * from each preview frame (its luminance plane); the camera is released on pause.
  * <p>
  * With the int extra "from" 1, 2 or 3 (HomeFragment, DeviceFragment, StatisticsFragment) the
  * decoded text, a workplace id, is returned as the String extra "result" with RESULT_OK, which
@@ -48,12 +49,11 @@ import retrofit2.Response;
  * read with get_QR_Code and shown by ParameterDeActivity in report mode (String "type" plus the
  * Serializable "databeanList").
  */
-public class CaptureActivity extends BaseActivity implements View.OnClickListener {
-    private static final int REQUEST_PICK_IMAGE = 100;
+public class CaptureActivity extends BaseActivity implements View.OnClickListener,
+        SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private TextView title_title;
     private Button title_back;
-    private Button title_setting;
     /**
      * 1 首页, 2 设备, 3 统计; 0 when the starter put no "from".
      */
@@ -63,6 +63,13 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
      * handled are ignored. Cleared again when the scan code lookup fails.
      */
     private boolean handling = false;
+    /**
+     * The back camera while the screen is resumed, its preview size, and the preview's surface
+     * while it exists.
+     */
+    private Camera camera;
+    private Camera.Size previewSize;
+    private SurfaceHolder surface;
 
     @Override
     public int getLayout() {
@@ -79,13 +86,12 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         title_title = (TextView) findViewById(R.id.title_title);
         title_back = (Button) findViewById(R.id.title_back);
-        title_setting = (Button) findViewById(R.id.title_setting);
         title_title.setText("扫一扫");
         title_back.setVisibility(View.VISIBLE);
-        title_setting.setText("相册");
-        title_setting.setVisibility(View.VISIBLE);
         title_back.setOnClickListener(this);
-        title_setting.setOnClickListener(this);
+        SurfaceView preview = new SurfaceView(this);
+        preview.getHolder().addCallback(this);
+        ((FrameLayout) findViewById(R.id.fl_preview)).addView(preview, 0);
     }
 
     @Override
@@ -94,67 +100,85 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
             case R.id.title_back:
                 onBackPressed();
                 break;
-            case R.id.title_setting:
-                //从相册选取二维码图片
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, REQUEST_PICK_IMAGE);
-                break;
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            Logger.e(e.getMessage());
+        }
+        if (camera == null) {
+            CommonUtil.showToast(mContext, "无法打开相机");
+            return;
+        }
+        previewSize = camera.getParameters().getPreviewSize();
+        camera.setDisplayOrientation(90);
+        camera.setPreviewCallback(this);
+        startPreview();
+    }
+
+    @Override
+    protected void onPause() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        super.onPause();
+    }
+
+    private void startPreview() {
+        if (camera == null || surface == null) {
+            return;
+        }
+        try {
+            camera.setPreviewDisplay(surface);
+            camera.startPreview();
+        } catch (IOException e) {
+            Logger.e(e.getMessage());
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
+        startPreview();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
+    }
+
     /**
-     * Called with each preview frame of the camera. A frame without a readable QR code is
-     * dropped, so the next one is tried.
+     * Each preview frame of the camera. A frame without a readable QR code is dropped, so the
+     * next one is tried.
      */
-    public void onFrame(Bitmap bitmap) {
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
         if (handling) {
             return;
         }
-        String text = decode(bitmap);
+        String text = decode(new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
+                0, 0, previewSize.width, previewSize.height, false));
         if (!TextUtils.isEmpty(text)) {
             handleResult(text);
         }
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Bitmap bitmap = null;
-            InputStream in = null;
-            try {
-                in = getContentResolver().openInputStream(data.getData());
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                Logger.e(e.getMessage());
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        Logger.e(e.getMessage());
-                    }
-                }
-            }
-            String text = bitmap == null ? null : decode(bitmap);
-            if (TextUtils.isEmpty(text)) {
-                CommonUtil.showToast(mContext, "未识别到二维码");
-            } else if (!handling) {
-                handleResult(text);
-            }
-        }
-    }
-
     /**
-     * Reads a QR code from the bitmap's pixels. Returns null when the bitmap holds none.
+     * Reads a QR code from the frame's luminance. Returns null when the frame holds none.
      */
-    private String decode(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+    private String decode(LuminanceSource source) {
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
