@@ -131,13 +131,17 @@ class AccountApi extends Api {
         return ok1("info", "找回成功");
     }
 
-    /** The login password or the 6-digit device command password, checked against the old one. */
+    /**
+     * The login password or the 6-digit device command password, checked against the old one; the
+     * command password's change takes the login password as the old one too.
+     */
     private JsonObject changePassword(StubServer.Req q, String key) {
         JsonObject u = one("users", "username", q.p("username"));
         if (u == null) {
             throw fail("该用户不存在");
         }
-        if (!str(u, key).equals(q.p("oldPasswd"))) {
+        if (!str(u, key).equals(q.p("oldPasswd"))
+                && !("orderPassword".equals(key) && str(u, "password").equals(q.p("oldPasswd")))) {
             throw fail("原密码错误");
         }
         String pwd = q.p("password");

@@ -123,16 +123,21 @@ class PlantApi extends Api {
         return ok1("size", l.size(), "data", l);
     }
 
-    /** Sum of key over the rows of the same item (idKey) from the start of the period up to that day. */
-    private double upTo(List<JsonObject> all, String idKey, JsonObject r, String key, String period) {
+    /**
+     * Sum of key over the rows of the same item (idKey) from the start of the period up to that day;
+     * a rate (unit %) is averaged over the shifts and days instead.
+     */
+    private double upTo(List<JsonObject> all, String idKey, JsonObject r, String key, String period, boolean rate) {
         double s = 0;
+        int n = 0;
         String p = fmt(num(r, "date"), period);
         for (JsonObject o : all) {
             if (str(o, idKey).equals(str(r, idKey)) && num(o, "date") <= num(r, "date") && fmt(num(o, "date"), period).equals(p)) {
-                s += "day".equals(key) ? dbl(o, "c1") + dbl(o, "c2") + dbl(o, "c3") : dbl(o, key);
+                s += "day".equals(key) ? (dbl(o, "c1") + dbl(o, "c2") + dbl(o, "c3")) / (rate ? 3 : 1) : dbl(o, key);
+                n++;
             }
         }
-        return round2(s);
+        return round2(rate ? s / n : s);
     }
 
     /** One row per item and day: the three shifts, the day, and month and year sums up to that day. */
@@ -142,15 +147,16 @@ class PlantApi extends Api {
         List<JsonObject> all = rows("production"), l = new ArrayList<>();
         for (JsonObject o : all) {
             JsonObject t = one("prodTypes", "id", str(o, "pro_ID"));
+            boolean rate = "%".equals(str(t, "unit"));
             if ((id.isEmpty() || str(o, "pro_ID").equals(id)) && in(num(o, "date"), r)) {
                 l.add(obj("pro_ID", str(o, "pro_ID"), "pro_name", str(t, "name"), "field_name", str(t, "unit"),
                         "input_date", num(o, "date"), "var_value_class_1", dbl(o, "c1"), "var_value_class_2", dbl(o, "c2"),
-                        "var_value_class_3", dbl(o, "c3"), "var_value_day", upTo(all, "pro_ID", o, "day", "yyyyMMdd"),
-                        "var_value_month", upTo(all, "pro_ID", o, "day", "yyyyMM"),
-                        "var_value_year", upTo(all, "pro_ID", o, "day", "yyyy"),
-                        "total_Classes_1_Month", upTo(all, "pro_ID", o, "c1", "yyyyMM"),
-                        "total_Classes_2_Month", upTo(all, "pro_ID", o, "c2", "yyyyMM"),
-                        "total_Classes_3_Month", upTo(all, "pro_ID", o, "c3", "yyyyMM")));
+                        "var_value_class_3", dbl(o, "c3"), "var_value_day", upTo(all, "pro_ID", o, "day", "yyyyMMdd", rate),
+                        "var_value_month", upTo(all, "pro_ID", o, "day", "yyyyMM", rate),
+                        "var_value_year", upTo(all, "pro_ID", o, "day", "yyyy", rate),
+                        "total_Classes_1_Month", upTo(all, "pro_ID", o, "c1", "yyyyMM", rate),
+                        "total_Classes_2_Month", upTo(all, "pro_ID", o, "c2", "yyyyMM", rate),
+                        "total_Classes_3_Month", upTo(all, "pro_ID", o, "c3", "yyyyMM", rate)));
             }
         }
         l.sort((x, y) -> num(x, "input_date") != num(y, "input_date") ? Long.compare(num(y, "input_date"),
@@ -175,10 +181,10 @@ class PlantApi extends Api {
                 JsonObject d = one("consumeDevices", "device_ID", str(o, "device_ID"));
                 l.add(obj("device_ID", str(o, "device_ID"), "device_Name", str(d, "device_Name"), "var_Name",
                         str(d, "var_Name"), "input_Date", num(o, "date"), "energy_Day", dbl(o, "energy"),
-                        "energy_Month", upTo(all, "device_ID", o, "energy", "yyyyMM"),
-                        "energy_Year", upTo(all, "device_ID", o, "energy", "yyyy"), "ore_Day", dbl(o, "ore"),
-                        "ore_Month", upTo(all, "device_ID", o, "ore", "yyyyMM"),
-                        "ore_Year", upTo(all, "device_ID", o, "ore", "yyyy")));
+                        "energy_Month", upTo(all, "device_ID", o, "energy", "yyyyMM", false),
+                        "energy_Year", upTo(all, "device_ID", o, "energy", "yyyy", false), "ore_Day", dbl(o, "ore"),
+                        "ore_Month", upTo(all, "device_ID", o, "ore", "yyyyMM", false),
+                        "ore_Year", upTo(all, "device_ID", o, "ore", "yyyy", false)));
             }
         }
         l.sort((x, y) -> num(x, "input_Date") != num(y, "input_Date") ? Long.compare(num(y, "input_Date"),

@@ -73,7 +73,7 @@ class TmesApi extends Api {
         String token = login(q.p("loginName").trim(), q.p("password"));
         JsonObject u = one("users", "username", q.p("loginName").trim());
         return obj("status", 200, "msg", "登录成功", "data", obj("userId", num(u, "userId"), "loginName", str(u, "username"),
-                "realName", str(u, "name"), "tel", str(u, "phone"), "token", token, "userType", num(u, "userType"),
+                "realName", str(u, "name"), "tel", str(u, "phone"), "sex", str(u, "sex"), "token", token, "userType", num(u, "userType"),
                 "avatar", url(q, str(u, "avatar"))));
     }
 

@@ -100,7 +100,11 @@ public class AccountTest {
         reg.findViewById(R.id.btn_login).performClick();
         waitFinishing(reg);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(reg).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // its home tab reads the server the login screen stored
+        final MainActivity main = MainTest.start(MainActivity.class, next);
+        TestSupport.waitFor(() -> !"0".equals(((TextView) main.findViewById(R.id.tv_devAll)).getText().toString()));
         // the new account signs in on the login screen as well
         assertEquals(MainActivity.class.getName(), MainTest.logIn("13900000009", "abc123").getComponent().getClassName());
     }

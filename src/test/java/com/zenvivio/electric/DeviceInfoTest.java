@@ -132,6 +132,11 @@ public class DeviceInfoTest {
         assertEquals("1#进线柜 严重报警", cell(alarms.getAdapter(), 0, R.id.tv_type));
         assertEquals("过流", cell(alarms.getAdapter(), 0, R.id.tv_content));
         assertEquals("缺相", cell(alarms.getAdapter(), 1, R.id.tv_content));
+        // leaving the tab and coming back reloads the same records
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(3);
+        TestSupport.awaitReplies();
+        assertEquals(6, alarms.getAdapter().getCount());
     }
 
     @Test

@@ -148,8 +148,11 @@ public class MineTest {
         login("13900000003", "111111");
         hostMine();
         assertEquals("李四", text(mine.getView(), R.id.txt_username));
+        assertEquals("13900000003", text(mine.getView(), R.id.txt_phone));
         final MeActivity me = open(MeActivity.class, tap(R.id.lin_user));
         assertEquals("李四", text(me, R.id.tv_name));
+        assertEquals("13900000003", text(me, R.id.tv_phone));
+        assertEquals("女", text(me, R.id.tv_sex));
 
         me.findViewById(R.id.ll_name).performClick();
         EditInfoActivity edit = open(EditInfoActivity.class, shadowOf(me).getNextStartedActivity());
@@ -164,25 +167,25 @@ public class MineTest {
         String token = SharedPreferenceUtils.getToken(me);
         assertEquals("李小四", api().get_companyList(token).execute().body().getInfo().getName());
 
-        // sex: confirming the wheel as it opens takes its first entry; a tap turns it to another
+        // sex: confirming the wheel as it opens keeps the current one; a tap turns it to another
         me.findViewById(R.id.ll_sex).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("修改成功", clickForToast(dialog.findViewById(R.id.tv_confirm)));
-        assertEquals("男", text(me, R.id.tv_sex));
+        assertEquals("女", text(me, R.id.tv_sex));
         me.findViewById(R.id.ll_sex).performClick();
         dialog = ShadowDialog.getLatestDialog();
         WheelView wheel = (WheelView) dialog.findViewById(R.id.wheel_data);
         float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, me.getResources().getDisplayMetrics());
-        float y = wheel.getHeight() / 2f + row;
+        float y = wheel.getHeight() / 2f - row;
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("修改成功", clickForToast(dialog.findViewById(R.id.tv_confirm)));
-        assertEquals("女", text(me, R.id.tv_sex));
-        assertEquals("女", SharedPreferenceUtils.getString(me, "userSex", ""));
+        assertEquals("男", text(me, R.id.tv_sex));
+        assertEquals("男", SharedPreferenceUtils.getString(me, "userSex", ""));
 
-        api().modify_userInfor(token, "13900000003", "", "", "", "李四", "", "", "").execute();
+        api().modify_userInfor(token, "13900000003", "", "13900000003", "女", "李四", "", "", "").execute();
     }
 
     @Test
@@ -384,19 +387,20 @@ public class MineTest {
 
     @Test
     public void changeCommandPassword() throws Exception {
-        login("13900000003", "111111");
+        login("zhangsan", "123456");
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
                 new Intent().putExtra("CommonExKey", 2)).setup().get();
         assertEquals("修改指令密码", text(change, R.id.title_title));
-        type(change, R.id.et_password, "111111");
+        // 请输入登录密码或原指令密码: the login password serves as the old one
+        type(change, R.id.et_password, "123456");
         type(change, R.id.et_new_password, "246810");
         type(change, R.id.et_new_password_re, "246810");
         assertEquals("修改成功", clickForToast(change.findViewById(R.id.btn_done)));
         assertTrue(change.isFinishing());
-        // the old one no longer passes
-        Result again = api().modifyOrderPassword("13900000003", "111111", "111111").execute().body();
+        // the old command password no longer passes
+        Result again = api().modifyOrderPassword("zhangsan", "654321", "111111").execute().body();
         assertEquals("原密码错误", again.getInfo());
-        api().modifyOrderPassword("13900000003", "246810", "111111").execute();
+        api().modifyOrderPassword("zhangsan", "246810", "654321").execute();
     }
 
     @Test

@@ -184,7 +184,7 @@ public class PlantDataTest {
         assertEquals("运转率", ((TextView) production.findViewById(R.id.tv_collector)).getText().toString());
         rows = rows(list);
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("一班 97.4% 二班 98.8% 三班 94.2% 日运转率 290.4%"));
+        assertTrue(rows.get(0), rows.get(0).contains("一班 97.4% 二班 98.8% 三班 94.2% 日运转率 96.8%"));
 
         pickDate(production.findViewById(R.id.ll_time), 2);
         settle();
@@ -201,7 +201,7 @@ public class PlantDataTest {
         assertEquals(7, days.getAdapter().getCount());
         assertEquals(day(0, "yyyy-MM-dd") + " 96.0% ", rows(days).get(0));
         String table = texts(history.findViewById(R.id.main_table));
-        assertTrue(table, table.startsWith("日产量 月产量 年产量 2003.3 "));
+        assertTrue(table, table.startsWith("日产量 月产量 年产量 667.77 "));
         assertEquals(7, points(history));
 
         // the second shift's chip

@@ -247,6 +247,7 @@ public class PowerToolsTest {
         picker.findViewById(R.id.bt_submit).performClick();
         TestSupport.waitFor(() -> "146.0".equals(tableCell(activity, "20:00-20:59", "1#进线柜")));
         assertEquals("101.0", tableCell(activity, "20:00-20:59", "1#变压器"));
+        assertEquals("133.0", tableCell(activity, "08:00-08:59", "1#进线柜"));
         assertNull(tableCell(activity, day, "1#进线柜"));
     }
 }

@@ -340,8 +340,7 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
                 break;
             // 报警
             case 3:
-                // Runs on every selection, not just the first, and each run requests from time "0"
-                // again.
+                // Runs on every selection, not just the first: each run reloads from time "0".
                 getAlarmInfo(position);
                 break;
             // 辅助
@@ -1042,9 +1041,13 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
                     } else {
                         if (REFRESH == getType) {
                             System.out.println("devlog:refresh");
-                            // Once the adapter exists, REFRESH results go through addDataPre and
-                            // LOADMORE results through addDataMore.
-                            mAlarmAdapter.addDataPre(mRecord.getData());
+                            // Once the adapter exists, a reload from "0" replaces the list, other
+                            // REFRESH results (newer records) go in front and LOADMORE at the end.
+                            if ("0".equals(time)) {
+                                mAlarmAdapter.addData(mRecord.getData());
+                            } else {
+                                mAlarmAdapter.addDataPre(mRecord.getData());
+                            }
                         } else if (LOADMORE == getType) {
                             System.out.println("devlog:loadMore");
                             mAlarmAdapter.addDataMore(mRecord.getData());

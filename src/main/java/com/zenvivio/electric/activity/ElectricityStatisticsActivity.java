@@ -493,16 +493,12 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         // dayHours, weekDay, monthDay and custom.
         if (currentType == 24 && (type == 1 || type == 2)) {
             // For today, hours run from the current hour down to 00, so the axis stops at the
-            // present hour. Any other day gets all 24 hours, "00" to "23". Hours below 10 are
-            // zero-padded so they can be compared with getStatisticHour.
+            // present hour. Any other day gets all 24 hours, 0 to 23. The keys are the unpadded
+            // hour, as getStatisticHour gives it; dateFormat3/4 pad the labels.
             if (startDate.equals(DateTimeUtils.dateFormater4.get().format(new Date()))) {
                 for (int i = new Date().getHours(); ; ) {
                     if (i >= 0) {
-                        if (i < 10) {
-                            dates.add("0" + i);
-                        } else {
-                            dates.add("" + i);
-                        }
+                        dates.add("" + i);
 
                         i--;
                     } else {
@@ -513,11 +509,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
             } else {
                 for (int i = 0; ; ) {
                     if (i < 24) {
-                        if (i < 10) {
-                            dates.add("0" + i);
-                        } else {
-                            dates.add("" + i);
-                        }
+                        dates.add("" + i);
 
                         i++;
                     } else {

@@ -1,6 +1,7 @@
 package com.zenvivio.electric.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -23,15 +24,21 @@ import de.greenrobot.event.EventBus;
 public class LoginActivity extends LoginBaseActivity {
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Every URL template begins with the server address, stored as "link" before any screen
+        // needs it (the register screen's sign-in opens MainActivity too).
+        SharedPreferenceUtils.putString(this, "link", AppConstants.SERVER_URL.replaceAll("/+$", ""));
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void stopTiming() {
         stopTimer();
     }
 
     @Override
     protected void login(final String username, final String psw) {
-        // Every URL template begins with the server address, stored as "link".
-        final String link = AppConstants.SERVER_URL.replaceAll("/+$", "");
-        SharedPreferenceUtils.putString(mContext, "link", link);
+        final String link = SharedPreferenceUtils.getString(mContext, "link", "");
         ApiActions.getLoginIn(mContext, username, psw, link, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -50,6 +57,8 @@ public class LoginActivity extends LoginBaseActivity {
                     SharedPreferenceUtils.putString(mContext, "realName", data.optString("realName"));
                     SharedPreferenceUtils.putString(mContext, "userName", data.optString("realName"));
                     SharedPreferenceUtils.putString(mContext, "tel", data.optString("tel"));
+                    SharedPreferenceUtils.putString(mContext, "userPhone", data.optString("tel"));
+                    SharedPreferenceUtils.putString(mContext, "userSex", data.optString("sex"));
                     SharedPreferenceUtils.putString(mContext, "userType", data.optString("userType"));
                     CommonUtil.showToast(mContext, "登录成功");
                     EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN_SUCCESS));
