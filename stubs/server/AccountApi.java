@@ -24,7 +24,6 @@ class AccountApi extends Api {
     @Override
     void routes() {
         route("/deviceApp/gdzn/user/login/byPassword", 0, this::loginByPassword);
-        route("/deviceApp/api/user/info/refresh", TOKEN, this::refresh);
         route("/deviceApp/action/user/reg/telCode", 0, this::regCode);
         route("/deviceApp/action/user/reg", 0, this::register);
         route("/deviceApp/gdzn/user/pwd/update/get/telcode", INFO, this::pwdCode);
@@ -58,10 +57,6 @@ class AccountApi extends Api {
     private JsonObject loginByPassword(StubServer.Req q) {
         String token = login(q.p("username"), q.p("password"));
         return loginBean(q, one("users", "username", q.p("username")), token);
-    }
-
-    private JsonObject refresh(StubServer.Req q) {
-        return loginBean(q, q.user, q.p("token"));
     }
 
     private void sendCode(String kind, String phone) {

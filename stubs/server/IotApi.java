@@ -1,6 +1,6 @@
 /*
  * Stands in for the company's server: the IoT devices of the api/* calls (collectors, areas and rows,
- * online/offline devices, their alarms and readings). Their "companyId" is the power-room id.
+ * online/offline devices and their alarms). Their "companyId" is the power-room id.
  */
 package stubserver;
 
@@ -26,7 +26,6 @@ class IotApi extends Api {
         route("/deviceApp/api/device/offline/list", TOKEN, this::onlineList);
         route("/deviceApp/api/coll/list", 0, this::collectors);
         route("/deviceApp/api/area/list", 0, this::regions);
-        route("/deviceApp/api/device/data/info", TOKEN, this::readings);
     }
 
     /** The power room of the call, which the user must have access to. */
@@ -137,19 +136,6 @@ class IotApi extends Api {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject r : inRoom("regions", q.p("companyId"))) {
             l.add(obj("id", num(r, "id"), "name", str(r, "name"), "type", str(r, "type"), "createTim", num(r, "createTim")));
-        }
-        return ok1("data", l);
-    }
-
-    private JsonObject readings(StubServer.Req q) {
-        List<String> ids = Arrays.asList(q.p("deviceIds").trim().split("\\s*,\\s*"));
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject d : inRoom("iotDevices", room(q))) {
-            if (ids.contains(str(d, "id"))) {
-                JsonObject row = deviceRow(d);
-                row.add("data", d.get("values"));
-                l.add(row);
-            }
         }
         return ok1("data", l);
     }

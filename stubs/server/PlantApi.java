@@ -1,6 +1,6 @@
 /*
  * Stands in for the company's server: the concentrator plant of the gdzn/* calls (process types, parameters
- * and their history, parameter alarms, production and consumption records, inspections) and the test call.
+ * and their history, parameter alarms, production and consumption records, inspections).
  */
 package stubserver;
 
@@ -9,14 +9,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static stubserver.StubServer.TOKEN;
 
 class PlantApi extends Api {
-
-    private static final List<String> LEVELS = Arrays.asList("一级", "二级", "三级", "四级");
 
     PlantApi(StubServer srv) {
         super(srv);
@@ -25,7 +22,6 @@ class PlantApi extends Api {
     @Override
     void routes() {
         route("/deviceApp/gdzn/gongyi/type", TOKEN, q -> ok1("data", idNames("processes", "id", "name")));
-        route("/deviceApp/test", TOKEN, q -> ok1("data", idNames("processes", "id", "name")));
         route("/deviceApp/gdzn/params/list", TOKEN, this::paramsList);
         route("/deviceApp/gdzn/params/scan", TOKEN, this::paramsScan);
         route("/deviceApp/gdzn/params/datas", TOKEN, this::paramHistory);
@@ -33,8 +29,7 @@ class PlantApi extends Api {
         route("/deviceApp/gdzn/prod/datas", TOKEN, this::production);
         route("/deviceApp/gdzn/consume/type", TOKEN, this::consumeTypes);
         route("/deviceApp/gdzn/consume/list", TOKEN, this::consumption);
-        route("/deviceApp/gdzn/real/alarm", TOKEN, q -> ok1("data", alarms(q.filter("type", true), "", Long.MAX_VALUE)));
-        route("/deviceApp/gdzn/alarm/list", TOKEN, this::alarmList);
+        route("/deviceApp/gdzn/real/alarm", TOKEN, q -> ok1("data", alarms(q.filter("type", true))));
         route("/deviceApp/gdzn/xunjian/add", TOKEN, this::addInspection);
         route("/deviceApp/gdzn/xunjian/list", TOKEN, this::inspections);
     }
@@ -186,12 +181,11 @@ class PlantApi extends Api {
         return ok1("size", l.size(), "data", l);
     }
 
-    /** Parameter alarms newest first, of a process type and level ("" for all), older than before. */
-    private List<JsonObject> alarms(String type, String level, long before) {
+    /** Parameter alarms newest first, of a process type ("" for all). */
+    private List<JsonObject> alarms(String type) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject a : rows("plantAlarms")) {
-            if ((type.isEmpty() || str(a, "type").equals(type)) && (level.isEmpty() || str(a, "level").equals(level))
-                    && num(a, "time") < before) {
+            if (type.isEmpty() || str(a, "type").equals(type)) {
                 l.add(obj("device_id", str(a, "device_id"), "device_name",
                         str(one("plantParams", "device_id", str(a, "device_id")), "device_name"),
                         "param_status", str(a, "level"), "param_content", str(a, "content"),
@@ -200,16 +194,6 @@ class PlantApi extends Api {
         }
         l.sort((x, y) -> Long.compare(num(y, "param_time"), num(x, "param_time")));
         return l;
-    }
-
-    /** Paged by time: size rows older than flagTime (absent or 0: the newest); status is a level or 1..4. */
-    private JsonObject alarmList(StubServer.Req q) {
-        String level = q.filter("status", true);
-        if (level.matches("[1-4]")) {
-            level = LEVELS.get(Integer.parseInt(level) - 1);
-        }
-        long flag = q.filter("flagTime", true).isEmpty() ? Long.MAX_VALUE : Long.parseLong(q.p("flagTime").trim());
-        return ok1("data", window(alarms(q.filter("type", true), level, flag), 1, q.num("size", 10)));
     }
 
     /** Stores one inspection: the parameter rows as the app sent them (a JSON array, not empty). */

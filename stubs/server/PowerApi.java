@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -38,17 +37,9 @@ class PowerApi extends Api {
         route("/deviceApp/action/fp/device/alarm/statistics", TOKEN, this::lastAlarm);
         route("/deviceApp/action/device/alarm/statistic", TOKEN, q -> statistic(q, false));
         route("/deviceApp/action/count/device/power", TOKEN, q -> statistic(q, true));
-        route("/deviceApp/action/device/default/list", TOKEN, this::favouriteList);
         route("/deviceApp/action/device/param/add", TOKEN | INFO, q -> favouriteParam(q, true));
         route("/deviceApp/action/device/param/del", TOKEN | INFO, q -> favouriteParam(q, false));
-        route("/deviceApp/action/device/elecType/list", TOKEN, this::elecTypes);
-        route("/deviceApp/action/device/tree", TOKEN, this::tree);
         route("/deviceApp/action/device/param/list", TOKEN, this::paramList);
-        route("/deviceApp/action/fp/device/power", TOKEN, this::powerChart);
-        route("/deviceApp/action/fp/device/list", TOKEN, this::meters);
-        route("/deviceApp/action/fp/device/ep", TOKEN, this::energySums);
-        route("/deviceApp/action/fp/videoimg/list", TOKEN, this::monitors);
-        route("/deviceApp/action/image/adv/list", TOKEN, this::banners);
     }
 
     /** The user's power rooms (of one company, or all for ""), as the room list rows. */
@@ -76,16 +67,6 @@ class PowerApi extends Api {
         throw fail("无权访问该配电室");
     }
 
-    private List<JsonObject> devices(String roomId) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject d : rows("powerDevices")) {
-            if (roomId == null || str(d, "roomId").equals(roomId)) {
-                l.add(d);
-            }
-        }
-        return l;
-    }
-
     /** The device of the call (deviceId), in the user's room when the call names one. */
     private JsonObject device(StubServer.Req q) {
         JsonObject d = one("powerDevices", "devId", q.p("deviceId"));
@@ -102,13 +83,6 @@ class PowerApi extends Api {
             }
         }
         return null;
-    }
-
-    private JsonObject deviceRow(JsonObject d, JsonObject user) {
-        return obj("devId", num(d, "devId"), "name", str(d, "name"), "equipCode", str(d, "equipCode"),
-                "elecType", str(d, "elecType"), "devStatus", str(d, "devStatus"),
-                "time", fmt(num(d, "time"), "yyyy-MM-dd HH:mm:ss"),
-                "isDefault", favouriteOf(user, str(d, "devId")) == null ? 0 : 1);
     }
 
     private JsonObject grid(JsonObject d, String groupId) {
@@ -134,9 +108,8 @@ class PowerApi extends Api {
         for (JsonElement o : d.getAsJsonArray("orders")) {
             orders.add(obj("ordName", str(o.getAsJsonObject(), "ordName"), "action", num(o.getAsJsonObject(), "action")));
         }
-        JsonObject row = deviceRow(d, q.user);
-        return ok1("devStatus", str(d, "devStatus"), "time", row.get("time"), "isDefault", row.get("isDefault"),
-                "orders", orders, "data", data);
+        return ok1("devStatus", str(d, "devStatus"), "time", fmt(num(d, "time"), "yyyy-MM-dd HH:mm:ss"),
+                "isDefault", favouriteOf(q.user, str(d, "devId")) == null ? 0 : 1, "orders", orders, "data", data);
     }
 
     /** DeviceInfo of one parameter group: column and row headers and one params group per row. */
@@ -295,16 +268,6 @@ class PowerApi extends Api {
         return ok1("data", l);
     }
 
-    private JsonObject favouriteList(StubServer.Req q) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject d : devices(room(q))) {
-            if (favouriteOf(q.user, str(d, "devId")) != null) {
-                l.add(deviceRow(d, q.user));
-            }
-        }
-        return ok1("info", "", "data", l);
-    }
-
     private JsonObject favouriteParam(StubServer.Req q, boolean add) {
         JsonObject d = device(q);
         JsonObject f = null;
@@ -323,34 +286,6 @@ class PowerApi extends Api {
         return ok1("info", add ? "添加成功" : "删除成功");
     }
 
-    private JsonObject elecTypes(StubServer.Req q) {
-        List<String> types = new ArrayList<>();
-        for (JsonObject d : devices(room(q))) {
-            if (!types.contains(str(d, "elecType"))) {
-                types.add(str(d, "elecType"));
-            }
-        }
-        List<JsonObject> l = new ArrayList<>();
-        for (String t : types) {
-            l.add(obj("elecType", t, "name", t));
-        }
-        return ok1("info", "", "data", l);
-    }
-
-    /** The devices of the room under the node deviceId (0: the top). */
-    private JsonObject tree(StubServer.Req q) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject d : devices(room(q))) {
-            if (str(d, "parentId").equals(q.p("deviceId").isEmpty() ? "0" : q.p("deviceId"))) {
-                JsonObject row = deviceRow(d, q.user);
-                row.addProperty("parentId", num(d, "parentId"));
-                row.addProperty("hasChild", one("powerDevices", "parentId", str(d, "devId")) != null ? 1 : 0);
-                l.add(row);
-            }
-        }
-        return ok1("info", "", "data", l);
-    }
-
     private JsonObject paramList(StubServer.Req q) {
         JsonObject d = device(q);
         JsonObject g = grid(d, "101");
@@ -366,83 +301,6 @@ class PowerApi extends Api {
                         + g.getAsJsonArray("cols").get(c).getAsString(), "value",
                         g.getAsJsonArray("values").get(r).getAsJsonArray().get(c).getAsString(), "isDefault", fav ? 1 : 0));
             }
-        }
-        return ok1("info", "", "data", l);
-    }
-
-    private double energySum(String equipCode, String key, long from, long to) {
-        double s = 0;
-        for (JsonObject r : rows("energy")) {
-            if (str(r, "equipCode").equals(equipCode) && num(r, "time") >= from && num(r, "time") < to) {
-                s += dbl(r, key);
-            }
-        }
-        return round2(s);
-    }
-
-    /** Energy of a meter: type 1 per hour today, 2 per day this month, else per month this year. */
-    private JsonObject powerChart(StubServer.Req q) {
-        String key = "2".equals(q.p("epType")) ? "kvarh" : "kwh";
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(dayStart(System.currentTimeMillis()));
-        int field = "1".equals(q.p("type")) ? Calendar.HOUR_OF_DAY : "2".equals(q.p("type")) ? Calendar.DAY_OF_MONTH
-                : Calendar.MONTH;
-        if (field != Calendar.HOUR_OF_DAY) {
-            c.set(Calendar.DAY_OF_MONTH, 1);
-        }
-        if (field == Calendar.MONTH) {
-            c.set(Calendar.MONTH, 0);
-        }
-        String pattern = field == Calendar.HOUR_OF_DAY ? "HH" : field == Calendar.DAY_OF_MONTH ? "dd" : "MM";
-        List<JsonObject> l = new ArrayList<>();
-        for (long now = System.currentTimeMillis(); c.getTimeInMillis() <= now; ) {
-            long from = c.getTimeInMillis();
-            c.add(field, 1);
-            l.add(obj("time", fmt(from, pattern), "value", energySum(q.p("equipCode"), key, from, c.getTimeInMillis())));
-        }
-        return ok1("info", "", "data", l);
-    }
-
-    private JsonObject meters(StubServer.Req q) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject d : devices(room(q))) {
-            if (one("energy", "equipCode", str(d, "equipCode")) != null) {
-                l.add(obj("equipCode", str(d, "equipCode"), "name", str(d, "name")));
-            }
-        }
-        return ok1("info", "", "data", l);
-    }
-
-    private JsonObject energySums(StubServer.Req q) {
-        String code = q.p("equipCode"), key = "2".equals(q.p("epType")) ? "kvarh" : "kwh";
-        long today = dayStart(System.currentTimeMillis());
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(today);
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        long month = c.getTimeInMillis();
-        c.set(Calendar.MONTH, 0);
-        long year = c.getTimeInMillis();
-        long end = addDays(today, 1);
-        return ok1("info", "", "todayEq", n2s(energySum(code, key, today, end)),
-                "currMonthEp", n2s(energySum(code, key, month, end)), "currYearEq", n2s(energySum(code, key, year, end)),
-                "lastMonthEp", n2s(energySum(code, key, addMonths(month, -1), month)));
-    }
-
-    private JsonObject monitors(StubServer.Req q) {
-        String roomId = room(q);
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject m : rows("monitors")) {
-            if (str(m, "roomId").equals(roomId)) {
-                l.add(obj("name", str(m, "name"), "imageUrl", url(q, str(m, "image")), "time", num(m, "time")));
-            }
-        }
-        return ok1("info", "", "data", l);
-    }
-
-    private JsonObject banners(StubServer.Req q) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject b : rows("banners")) {
-            l.add(obj("imageUrl", url(q, str(b, "image")), "title", str(b, "title"), "clickurl", str(b, "clickurl")));
         }
         return ok1("info", "", "data", l);
     }

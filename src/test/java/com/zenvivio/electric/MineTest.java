@@ -162,7 +162,7 @@ public class MineTest {
         assertEquals("李小四", text(me, R.id.tv_name));
         assertEquals("李小四", text(mine.getView(), R.id.txt_username));
         String token = SharedPreferenceUtils.getToken(me);
-        assertEquals("李小四", api().get_companyList(token).execute().body().getInfo().getName());
+        assertEquals("李小四", api().login_psw("13900000003", "111111", "android").execute().body().getInfo().getName());
 
         // sex: confirming the wheel as it opens takes its first entry; a tap turns it to another
         me.findViewById(R.id.ll_sex).performClick();
