@@ -58,12 +58,6 @@ public class HttpUtils {
         if (method != HttpRequest.HttpMethod.GET) {
             builder.method(method.name(), (params != null ? params : new RequestParams()).toRequestBody());
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onStart();
-            }
-        });
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

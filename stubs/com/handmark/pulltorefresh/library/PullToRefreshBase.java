@@ -1,7 +1,6 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshBase: a vertical LinearLayout around a scrolling
 // view (getRefreshableView). Dragging down at its top calls OnRefreshListener2.onPullDownToRefresh,
 // dragging up at its bottom calls onPullUpToRefresh; an indicator line shows until onRefreshComplete().
-// The gesture goes through setRefreshing() / setRefreshingFromEnd(), which code can call as well.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -90,34 +89,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Refreshes as if pulled down at the top: shows the header and calls onPullDownToRefresh.
-     */
-    public final void setRefreshing() {
-        if (mRefreshing) {
-            return;
-        }
-        mRefreshing = true;
-        mHeader.setVisibility(VISIBLE);
-        if (mOnRefreshListener != null) {
-            mOnRefreshListener.onPullDownToRefresh(this);
-        }
-    }
-
-    /**
-     * Loads as if pulled up at the bottom: shows the footer and calls onPullUpToRefresh.
-     */
-    public final void setRefreshingFromEnd() {
-        if (mRefreshing) {
-            return;
-        }
-        mRefreshing = true;
-        mFooter.setVisibility(VISIBLE);
-        if (mOnRefreshListener != null) {
-            mOnRefreshListener.onPullUpToRefresh(this);
-        }
-    }
-
-    /**
      * Ends the refreshing state and hides the indicator; does nothing when not refreshing.
      */
     public final void onRefreshComplete() {
@@ -168,9 +139,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 boolean pulled = mBeingDragged && Math.abs(dy) > 3 * mTouchSlop && mMode == Mode.BOTH;
                 mBeingDragged = false;
                 if (pulled && dy > 0 && !mRefreshableView.canScrollVertically(-1)) {
-                    setRefreshing();
+                    startRefreshing(false);
                 } else if (pulled && dy < 0 && !mRefreshableView.canScrollVertically(1)) {
-                    setRefreshingFromEnd();
+                    startRefreshing(true);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
@@ -178,6 +149,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             default:
                 return true;
+        }
+    }
+
+    /**
+     * A pull down at the top shows the header and calls onPullDownToRefresh; a pull up at the
+     * bottom (fromEnd) shows the footer and calls onPullUpToRefresh.
+     */
+    private void startRefreshing(boolean fromEnd) {
+        if (mRefreshing) {
+            return;
+        }
+        mRefreshing = true;
+        (fromEnd ? mFooter : mHeader).setVisibility(VISIBLE);
+        if (mOnRefreshListener != null && fromEnd) {
+            mOnRefreshListener.onPullUpToRefresh(this);
+        } else if (mOnRefreshListener != null) {
+            mOnRefreshListener.onPullDownToRefresh(this);
         }
     }
 

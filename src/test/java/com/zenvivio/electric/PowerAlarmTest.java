@@ -83,7 +83,7 @@ public class PowerAlarmTest {
 
         // pull up: the older records follow, down to the oldest
         final ListAdapter list = rows(activity);
-        ((PullToRefreshScrollView) activity.findViewById(R.id.prs_parent)).setRefreshingFromEnd();
+        TestSupport.pull(activity.findViewById(R.id.prs_parent), false);
         TestSupport.waitFor(() -> list.getCount() > 10);
         assertEquals("缺相", cell(list, list.getCount() - 1, R.id.tv_content));
 
@@ -106,12 +106,12 @@ public class PowerAlarmTest {
 
         // nothing newer yet: pull-down keeps the list
         PullToRefreshScrollView scroll = activity.findViewById(R.id.prs_parent);
-        scroll.setRefreshing();
+        TestSupport.pull(scroll, true);
         settle();
         assertEquals(before, list.getCount());
 
         switchOn();
-        scroll.setRefreshing();
+        TestSupport.pull(scroll, true);
         TestSupport.waitFor(() -> list.getCount() == before + 1);
         View row = list.getView(0, null, null);
         assertEquals("南区进线柜 操作记录", DeviceInfoTest.text(row, R.id.tv_type));

@@ -183,7 +183,7 @@ public class PowerToolsTest {
         assertEquals("报警详情", text(root(serious), R.id.title_title));
         assertEquals("2排B区:8#电缆测温", cell(rows, 2, R.id.tv_alarm_name));
         ShadowToast.reset();
-        ((PullToRefreshListView) serious.findViewById(R.id.lv_listview)).setRefreshingFromEnd();
+        TestSupport.pull(serious.findViewById(R.id.lv_listview), false);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
         assertEquals(5, rows.getCount());

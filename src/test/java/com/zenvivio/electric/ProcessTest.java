@@ -412,7 +412,7 @@ public class ProcessTest {
                 new Intent(app, AlarmListActivity.class).putExtra("id", "2")).setup().get();
         waitFor(toastShown());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        ((PullToRefreshListView) alarms.findViewById(R.id.lv_device_list)).setRefreshingFromEnd();
+        TestSupport.pull(alarms.findViewById(R.id.lv_device_list), false);
         assertEquals("没有更多了！", ShadowToast.getTextOfLatestToast());
     }
 }

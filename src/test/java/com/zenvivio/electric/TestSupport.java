@@ -7,7 +7,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
 
@@ -180,5 +185,28 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Pulls a pull-to-refresh view as a user does: the finger scrolls its content to the top (down) or to
+     * the end (up), then drags it further that way and lets go.
+     */
+    public static void pull(PullToRefreshBase<?> view, boolean down) {
+        for (int i = 0; i < 20 && view.getRefreshableView().canScrollVertically(down ? -1 : 1); i++) {
+            drag(view, down);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        drag(view, down);
+    }
+
+    /** A slow drag of a finger down or up over a view: it lets go without a fling. */
+    private static void drag(View view, boolean down) {
+        float x = view.getWidth() / 2f, from = view.getHeight() / 2f;
+        float to = from + (down ? 1 : -1) * 8 * ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

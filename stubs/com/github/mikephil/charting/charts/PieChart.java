@@ -17,7 +17,6 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class PieChart extends View {
 
@@ -26,11 +25,9 @@ public class PieChart extends View {
     private OnChartValueSelectedListener selectionListener;
     private boolean drawHole = true;
     private float holeRadiusPercent = 50f;
-    private boolean usePercentValues = false;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF circle = new RectF();
-    private final ViewPortHandler viewPortHandler = new ViewPortHandler();
 
     public PieChart(Context context) {
         super(context);
@@ -69,16 +66,6 @@ public class PieChart extends View {
 
     public void setDrawHoleEnabled(boolean enabled) {
         drawHole = enabled;
-    }
-
-    /** Hole radius in percent of the pie radius. */
-    public void setHoleRadius(float percent) {
-        holeRadiusPercent = percent;
-    }
-
-    /** Values are shown as percent of the sum instead of as given. */
-    public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
     }
 
     private boolean hasValues() {
@@ -122,24 +109,6 @@ public class PieChart extends View {
         if (drawHole) {
             paint.setColor(Color.WHITE);
             canvas.drawCircle(circle.centerX(), circle.centerY(), radius * holeRadiusPercent / 100f, paint);
-        }
-        // Value texts in the middle of each slice's ring.
-        paint.setColor(data.getValueTextColor());
-        paint.setTextSize(data.getValueTextSize() * density);
-        paint.setTextAlign(Paint.Align.CENTER);
-        float textRadius = drawHole ? radius * (1f + holeRadiusPercent / 100f) / 2f : radius * 0.6f;
-        start = 0f;
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            PieEntry entry = set.getEntryForIndex(i);
-            float sweep = entry.getValue() / sum * 360f;
-            double mid = Math.toRadians(start + sweep / 2f);
-            float value = usePercentValues ? entry.getValue() / sum * 100f : entry.getValue();
-            String text = data.getValueFormatter() != null
-                    ? data.getValueFormatter().getFormattedValue(value, entry, 0, viewPortHandler)
-                    : String.valueOf(value);
-            canvas.drawText(text, circle.centerX() + (float) (textRadius * Math.cos(mid)),
-                    circle.centerY() + (float) (textRadius * Math.sin(mid)), paint);
-            start += sweep;
         }
     }
 

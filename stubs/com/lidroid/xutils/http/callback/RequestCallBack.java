@@ -6,12 +6,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 public abstract class RequestCallBack<T> {
 
-    /**
-     * Called before the request goes out; the app overrides none of it.
-     */
-    public void onStart() {
-    }
-
     public abstract void onSuccess(ResponseInfo<T> responseInfo);
 
     /**
