@@ -2,7 +2,6 @@ package com.zenvivio.electric;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.common.webView.WebViewActivity;
 import com.zenvivio.electric.activity.AboutActivity;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +33,6 @@ public class AboutTest {
     @After
     public void tearDown() {
         TestSupport.closeScreens();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -102,7 +102,7 @@ public class AccountTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
         // the new account signs in on the login screen as well
-        assertEquals(MainActivity.class.getName(), MainTest.logIn("13900000009", "abc123").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.logIn("13900000009", "abc123").getComponent().getClassName());
     }
 
     @Test
@@ -142,7 +142,7 @@ public class AccountTest {
         find.findViewById(R.id.btn_login).performClick();
         waitFinishing(find);
         assertEquals("找回成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), MainTest.logIn("zhangsan", "654321").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.logIn("zhangsan", "654321").getComponent().getClassName());
     }
 
     private MainActivity main;
@@ -166,7 +166,7 @@ public class AccountTest {
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());  // the main screen closes too (event 12)
-        assertEquals(MainActivity.class.getName(), MainTest.logIn("admin", "abc").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.logIn("admin", "abc").getComponent().getClassName());
     }
 
     @Test

@@ -38,10 +38,7 @@ public class AppStart {
     public void start() throws Exception {
         System.out.println("server stand-in at " + TestSupport.serverUrl());
         if (System.getProperty("user") != null) {
-            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.edit_username)).setText(System.getProperty("user"));
-            ((EditText) login.findViewById(R.id.edit_userpassword)).setText(System.getProperty("password", ""));
-            login.findViewById(R.id.btn_login).performClick();
+            final LoginActivity login = TestSupport.typeAndLogin(System.getProperty("user"), System.getProperty("password", ""));
             TestSupport.waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return login.isFinishing() || ShadowToast.getTextOfLatestToast() != null;

@@ -1,7 +1,6 @@
 package com.zenvivio.electric;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,13 +11,10 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zenvivio.electric.activity.CommonParamsActivity;
 import com.zenvivio.electric.activity.DeviceInformationActivity;
-import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.config.AppConstants;
-import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zenvivio.electric.TestSupport.login;
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,22 +48,6 @@ public class DeviceInfoTest {
     @After
     public void tearDown() {
         TestSupport.closeScreens();
-    }
-
-    /** Logs admin in through LoginActivity and stores the company/room choice as the company choice does. */
-    static void login(String companyId, String roomId) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(login::isFinishing);
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtils.putString(app, "companyId", companyId);
-        SharedPreferenceUtils.putString(app, "roomId", roomId);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text a list or grid shows at a position. */

@@ -78,12 +78,7 @@ public class HomeTest {
 
     /** Logs in as admin through LoginActivity and starts the screen it opens. */
     static MainActivity startMain() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
-        TestSupport.waitFor(() -> login.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, TestSupport.logIn("admin", "123456")).setup().get();
     }
 
     /** The view of each list row as the list shows it (headers and footer left out). */

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvivio.electric.activity.AboutUsActivity;
 import com.zenvivio.electric.activity.ChangePassActivity;
-import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.activity.SendRecordActivity;
 import com.zenvivio.electric.activity.SendSettingActivity;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -66,22 +63,8 @@ public class MainTest {
         return server;
     }
 
-    /** Logs in through the login screen, as a user does; returns the screen it started. */
-    static Intent logIn(String user, String password) throws Exception {
-        final LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.edit_username)).setText(user);
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     static MainActivity openMain() throws Exception {
-        Intent next = logIn("admin", "123456");
+        Intent next = TestSupport.logIn("admin", "123456");
         MainActivity main = start(MainActivity.class, next);
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -37,6 +37,7 @@ import java.util.concurrent.Callable;
 import okhttp3.FormBody;
 import stubserver.StubServer;
 
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +70,6 @@ public class NoticeTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return MainTest.start(screen, next);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private SendSettingActivity openSettings() throws Exception {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -36,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import lecho.lib.hellocharts.view.LineChartView;
 import torvovio.act.CustomActivity;
@@ -66,17 +64,8 @@ public class PlantDataTest {
     /** Starts the server stand-in and signs in as admin through LoginActivity (the token). */
     static void signIn() throws Exception {
         TestSupport.serverUrl();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
         // the login opens MainActivity: not started here
-        shadowOf(login).getNextStartedActivity();
+        TestSupport.logIn("admin", "123456");
         ShadowToast.reset();
     }
 

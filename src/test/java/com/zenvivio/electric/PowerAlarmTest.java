@@ -33,7 +33,8 @@ import java.time.Duration;
 import java.util.List;
 
 import static com.zenvivio.electric.DeviceInfoTest.cell;
-import static com.zenvivio.electric.DeviceInfoTest.login;
+import static com.zenvivio.electric.TestSupport.login;
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,7 @@ public class PowerAlarmTest {
         TestSupport.pull(scroll, true);
         TestSupport.waitFor(() -> list.getCount() == before + 1);
         View row = list.getView(0, null, null);
-        assertEquals("南区进线柜 操作记录", DeviceInfoTest.text(row, R.id.tv_type));
+        assertEquals("南区进线柜 操作记录", text(row, R.id.tv_type));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_tu).getVisibility());
 
         row.findViewById(R.id.tv_tu).performClick();

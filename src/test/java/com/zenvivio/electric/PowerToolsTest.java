@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import torvovio.act.CustomActivity;
 
 import static com.zenvivio.electric.DeviceInfoTest.cell;
-import static com.zenvivio.electric.DeviceInfoTest.login;
-import static com.zenvivio.electric.DeviceInfoTest.text;
+import static com.zenvivio.electric.TestSupport.login;
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import com.zenvivio.electric.activity.AlarmListActivity;
 import com.zenvivio.electric.activity.CaptureActivity;
 import com.zenvivio.electric.activity.ControlActivity;
 import com.zenvivio.electric.activity.IntroduceDeActivity;
-import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.activity.MainBaseActivity;
 import com.zenvivio.electric.activity.ParameterDeActivity;
@@ -57,6 +55,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,15 +71,7 @@ public class ProcessTest {
     public void setUp() throws Exception {
         TestSupport.serverUrl();
         app = RuntimeEnvironment.getApplication();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        TestSupport.logIn("admin", "123456");
         // the login's own start of MainActivity is not what these tests look at
         while (shadowOf(app).getNextStartedActivity() != null) {
             continue;
@@ -137,10 +128,6 @@ public class ProcessTest {
                 return list.getAdapter().getCount() == count;
             }
         };
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The row the list shows at a position. */

@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
-import android.widget.EditText;
-
-import com.zenvivio.electric.activity.LoginActivity;
-import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,17 +25,7 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.serverUrl();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        SharedPreferenceUtils.putString(login, "companyId", "1");
-        SharedPreferenceUtils.putString(login, "roomId", "5");
+        TestSupport.login("1", "5");
     }
 
     @After

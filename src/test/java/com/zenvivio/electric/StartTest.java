@@ -2,7 +2,6 @@ package com.zenvivio.electric;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.zenvivio.electric.activity.FlashActivity;
 import com.zenvivio.electric.activity.LoginActivity;
@@ -48,18 +47,9 @@ public class StartTest {
         assertNotNull(login.findViewById(R.id.edit_userpassword));
     }
 
-    private LoginActivity typeAndLogin(String user, String password) {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText(user);
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
-        ShadowToast.reset();
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     @Test
     public void rightPasswordOpensMainAndStoresTheSession() throws Exception {
-        final LoginActivity login = typeAndLogin("admin", "123456");
+        final LoginActivity login = TestSupport.typeAndLogin("admin", "123456");
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return login.isFinishing();
@@ -73,7 +63,7 @@ public class StartTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        typeAndLogin("admin", "wrong");
+        TestSupport.typeAndLogin("admin", "wrong");
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
@@ -84,9 +74,9 @@ public class StartTest {
 
     @Test
     public void emptyFieldsAreRejectedBeforeAnyRequest() {
-        LoginActivity login = typeAndLogin(" ", "x");
+        LoginActivity login = TestSupport.typeAndLogin(" ", "x");
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-        typeAndLogin("admin", "");
+        TestSupport.typeAndLogin("admin", "");
         assertEquals("用户密码不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }

@@ -5,20 +5,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.base.BaseActivity;
 import com.zenvivio.electric.config.AppConstants;
+import com.zenvivio.electric.utils.SharedPreferenceUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,7 +44,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the server stand-in once and points the app at it, as the README's start does; the
- * runtime permissions are granted, as a user would.
+ * runtime permissions are granted, as a user would. The helpers that several test classes use
+ * (sign-in through the login screen, texts of views, a pull of a list) are here.
  */
 public final class TestSupport {
     private static StubServer server;
@@ -185,6 +193,41 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Types the account and password into a new login screen and taps its login button; returns that screen. */
+    public static LoginActivity typeAndLogin(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText(user);
+        ((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in through the login screen, as a user does; returns the screen it started. */
+    public static Intent logIn(String user, String password) throws Exception {
+        LoginActivity login = typeAndLogin(user, password);
+        waitFor(login::isFinishing);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs admin in through the login screen and stores the company/room choice as the company choice does. */
+    public static void login(String companyId, String roomId) throws Exception {
+        logIn("admin", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtils.putString(app, "companyId", companyId);
+        SharedPreferenceUtils.putString(app, "roomId", roomId);
+    }
+
+    /** The text of a TextView under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView of a screen. */
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /**

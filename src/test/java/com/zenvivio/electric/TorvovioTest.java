@@ -7,13 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.utils.CommonEvent;
 import com.zenvivio.electric.utils.SharedPreferenceUtils;
@@ -116,7 +114,8 @@ public class TorvovioTest {
 
     @Test
     public void alarmStatisticsForSevenDaysThenAChosenRange() throws Exception {
-        login();
+        // the company choice: 华东电气有限公司, 1#配电室
+        TestSupport.login("1", "5");
         final Main2Activity activity = openMain2();
         // the 7-day tab: alarms of company 1 from 6 days ago to today
         Map<String, Integer> expected = new TreeMap<>();
@@ -159,7 +158,7 @@ public class TorvovioTest {
 
     @Test
     public void yesterdayCountsByHourAndARefusalIsShown() throws Exception {
-        login();
+        TestSupport.login("1", "5");
         final Main2Activity activity = openMain2();
         ((CommonTabLayout) activity.findViewById(R.id.home_sltb_top)).getChildAt(1).performClick();
         TestSupport.waitFor(new Callable<Boolean>() {
@@ -227,21 +226,6 @@ public class TorvovioTest {
         public void onEvent(CommonEvent event) {
             events.add(event);
         }
-    }
-
-    private void login() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        // the company choice: 华东电气有限公司, 1#配电室
-        SharedPreferenceUtils.putString(login, "companyId", "1");
-        SharedPreferenceUtils.putString(login, "roomId", "5");
     }
 
     private Main2Activity openMain2() throws Exception {
