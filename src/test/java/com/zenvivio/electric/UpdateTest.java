@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateTest {
 
     /**
-     * The device's download request for this app. The app targets SDK 28, so a device keeps its legacy
+     * The device's download request for this app. The app targets SDK 25, so a device keeps its legacy
      * external storage and makes the public directory FILE_PATH names ("acme") as asked; Robolectric's
      * stand-in accepts only the standard directories, as for apps targeting SDK 29 and later.
      */
