@@ -2,7 +2,7 @@
  * Stands in for the company's server, which can't be had: one HttpServer on 127.0.0.1 that answers every call
  * the app makes (Retrofit InternetService under /deviceApp/, the version check under /api/, the R.string URL
  * templates under /deviceApp/app/, and the files it serves under /files/), computed from its own data file.
- * Start alone (README): mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer
+ * Start alone (README): mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer
  * System properties: server.port (default 8090, 0 picks a free port), server.data (default stubs/server/data.json).
  */
 package stubserver;
