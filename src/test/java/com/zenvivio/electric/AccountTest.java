@@ -104,9 +104,9 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // its home tab reads the server the login screen stored
         final MainActivity main = MainTest.start(MainActivity.class, next);
-        TestSupport.waitFor(() -> !"0".equals(((TextView) main.findViewById(R.id.tv_devAll)).getText().toString()));
+        TestSupport.waitFor(() -> !"0".equals(TestSupport.text(main, R.id.tv_devAll)));
         // the new account signs in on the login screen as well
-        assertEquals(MainActivity.class.getName(), MainTest.logIn("13900000009", "abc123").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.logIn("13900000009", "abc123").getComponent().getClassName());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class AccountTest {
         find.findViewById(R.id.btn_login).performClick();
         waitFinishing(find);
         assertEquals("找回成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), MainTest.logIn("zhangsan", "654321").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.logIn("zhangsan", "654321").getComponent().getClassName());
     }
 
     private MainActivity main;
@@ -170,7 +170,7 @@ public class AccountTest {
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());  // the main screen closes too (event 12)
-        assertEquals(MainActivity.class.getName(), MainTest.logIn("admin", "abc").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.logIn("admin", "abc").getComponent().getClassName());
     }
 
     @Test

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import torvovio.act.CustomActivity;
 
 import static com.zenvivio.electric.DeviceInfoTest.cell;
-import static com.zenvivio.electric.DeviceInfoTest.login;
-import static com.zenvivio.electric.DeviceInfoTest.text;
+import static com.zenvivio.electric.TestSupport.login;
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,7 +183,7 @@ public class PowerToolsTest {
         assertEquals("报警详情", text(root(serious), R.id.title_title));
         assertEquals("2排B区:8#电缆测温", cell(rows, 2, R.id.tv_alarm_name));
         ShadowToast.reset();
-        ((PullToRefreshListView) serious.findViewById(R.id.lv_listview)).setRefreshingFromEnd();
+        TestSupport.pull(serious.findViewById(R.id.lv_listview), false);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
         assertEquals(5, rows.getCount());
