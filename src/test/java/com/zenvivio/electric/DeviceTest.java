@@ -36,10 +36,10 @@ import static com.zenvivio.electric.HomeTest.pick;
 import static com.zenvivio.electric.HomeTest.rowViews;
 import static com.zenvivio.electric.HomeTest.rows;
 import static com.zenvivio.electric.HomeTest.server;
-import static com.zenvivio.electric.HomeTest.str;
 import static com.zenvivio.electric.HomeTest.toasted;
 import static com.zenvivio.electric.HomeTest.waitForRowCount;
 import static com.zenvivio.electric.HomeTest.waitForRows;
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +90,7 @@ public class DeviceTest {
         click(tab.findViewById(R.id.rl_op));
         pick("OP10");
         waitForRows(lv, R.id.tv_dev_name, Arrays.asList("加工中心"));
-        assertEquals("设备编号", str(tab, R.id.tv_no));
+        assertEquals("设备编号", text(tab, R.id.tv_no));
         click(tab.findViewById(R.id.rl_op));
         pick("全部");
         waitForRowCount(lv, 10);
@@ -108,9 +108,9 @@ public class DeviceTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DevEditActivity.class.getName(), next.getComponent().getClassName());
         DevEditActivity edit = Robolectric.buildActivity(DevEditActivity.class, next).setup().get();
-        TestSupport.waitFor(() -> "清洗机".equals(str(edit, R.id.tv_dev_name)));
-        assertEquals("OP60", str(edit, R.id.tv_dev_op));
-        assertEquals("CLN-01", str(edit, R.id.tv_dev_no));
+        TestSupport.waitFor(() -> "清洗机".equals(text(edit, R.id.tv_dev_name)));
+        assertEquals("OP60", text(edit, R.id.tv_dev_op));
+        assertEquals("CLN-01", text(edit, R.id.tv_dev_no));
         assertEquals(rows(lv, R.id.tv_dev_address).get(row), ((EditText) edit.findViewById(R.id.et_dev_address)).getText().toString());
 
         // a photo from the gallery
@@ -179,7 +179,7 @@ public class DeviceTest {
 
     private static View latestPopupText(String text) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return HomeTest.find(popup.getContentView(), text);
+        return TestSupport.find(popup.getContentView(), TextView.class, text);
     }
 
     // ---- job 21 (devices) ----
@@ -192,6 +192,6 @@ public class DeviceTest {
         click(tab.findViewById(R.id.img_scan));
         HomeTest.scan(main, "W090", 1, 2);
         waitForRows(lv, R.id.tv_dev_name, Arrays.asList("龙门铣床"));
-        assertEquals("OP90", str(tab, R.id.tv_op));
+        assertEquals("OP90", text(tab, R.id.tv_op));
     }
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -42,11 +41,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.zenvivio.electric.TestSupport.find;
+import static com.zenvivio.electric.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +91,7 @@ public class HomeTest {
     static List<String> rows(ListView lv, int id) {
         List<String> l = new ArrayList<>();
         for (View row : rowViews(lv)) {
-            l.add(str(row, id));
+            l.add(text(row, id));
         }
         return l;
     }
@@ -127,7 +127,7 @@ public class HomeTest {
         TestSupport.waitFor(() -> a.getCount() > 0);
         for (int i = 0; i < a.getCount(); i++) {
             View v = a.getView(i, null, lv);
-            if (text.equals(str(v, R.id.tv_name))) {
+            if (text.equals(text(v, R.id.tv_name))) {
                 lv.performItemClick(v, i, a.getItemId(i));
                 return;
             }
@@ -140,35 +140,6 @@ public class HomeTest {
         int n = lv.getAdapter().getCount();
         lv.onScroll(lv, 0, n, n);
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    static View find(View root, Predicate<View> which) {
-        if (which.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), which);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    static View find(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    static String str(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String str(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String str(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /**
@@ -197,7 +168,7 @@ public class HomeTest {
     private static ListView homeList(MainActivity main) throws Exception {
         ListView lv = (ListView) main.findViewById(R.id.listview);
         waitForRowCount(lv, 10);
-        TestSupport.waitFor(() -> !"0".equals(str(main, R.id.tv_devAll)));
+        TestSupport.waitFor(() -> !"0".equals(text(main, R.id.tv_devAll)));
         return lv;
     }
 
@@ -225,7 +196,7 @@ public class HomeTest {
     }
 
     private static void waitForText(Activity a, int id, String expected) throws Exception {
-        TestSupport.waitFor(() -> expected.equals(str(a, id)));
+        TestSupport.waitFor(() -> expected.equals(text(a, id)));
     }
 
     /** Picks a day in the status page's time picker and confirms it. */
@@ -234,9 +205,9 @@ public class HomeTest {
         Dialog picker = TestSupport.latestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dayOffset);
-        DatePicker dp = (DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker);
+        DatePicker dp = find(picker.getWindow().getDecorView(), DatePicker.class, null);
         dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        click(find(picker.getWindow().getDecorView(), "确定"));
+        click(find(picker.getWindow().getDecorView(), TextView.class, "确定"));
     }
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
@@ -254,10 +225,10 @@ public class HomeTest {
     public void homeShowsStatusCountsAndFiltersAndPagesTheMachines() throws Exception {
         MainActivity main = startMain();
         ListView lv = homeList(main);
-        assertEquals("12", str(main, R.id.tv_devAll));
-        int run = Integer.parseInt(str(main, R.id.tv_devRun));
-        int setting = Integer.parseInt(str(main, R.id.tv_devSetting));
-        int stop = Integer.parseInt(str(main, R.id.tv_devStop));
+        assertEquals("12", text(main, R.id.tv_devAll));
+        int run = Integer.parseInt(text(main, R.id.tv_devRun));
+        int setting = Integer.parseInt(text(main, R.id.tv_devSetting));
+        int stop = Integer.parseInt(text(main, R.id.tv_devStop));
         assertEquals(12, run + setting + stop);
 
         // the last row reached: the next page brings the other 2 machines, then there is no more
@@ -272,11 +243,11 @@ public class HomeTest {
         click(main.findViewById(R.id.rl_status));
         pick("停机中");
         waitForRowCount(lv, stop);
-        assertEquals("停机中", str(main, R.id.tv_status));
+        assertEquals("停机中", text(main, R.id.tv_status));
         for (View row : rowViews(lv)) {
             assertEquals(View.VISIBLE, row.findViewById(R.id.ll_dev_stop).getVisibility());
             assertEquals(View.VISIBLE, row.findViewById(R.id.rl_warning).getVisibility());
-            assertEquals("停机时间:", str(row, R.id.tv_time_info));
+            assertEquals("停机时间:", text(row, R.id.tv_time_info));
         }
 
         // OP and number exclude each other; the status filter stays
@@ -288,8 +259,8 @@ public class HomeTest {
         click(main.findViewById(R.id.rl_no));
         pick("CNC-04");
         waitForRows(lv, R.id.tv_dev_name, Arrays.asList("数控车床(OP80)"));
-        assertEquals("设备OP号", str(main, R.id.tv_op));
-        assertEquals("CNC-04", str(main, R.id.tv_no));
+        assertEquals("设备OP号", text(main, R.id.tv_op));
+        assertEquals("CNC-04", text(main, R.id.tv_no));
     }
 
     @Test
@@ -316,15 +287,15 @@ public class HomeTest {
         ListView lv = homeList(main);
         int i = rows(lv, R.id.tv_dev_name).indexOf("清洗机(OP60)");
         View row = rowViews(lv).get(i);
-        String start = str(row, R.id.tv_time);
-        String reason = str(row, R.id.tv_warning_info);
+        String start = text(row, R.id.tv_time);
+        String reason = text(row, R.id.tv_warning_info);
         click(row.findViewById(R.id.img_send));
 
         Dialog pop = TestSupport.latestDialog();
-        assertEquals("清洗机(CLN-01)", str(pop, R.id.tv_dev_name));
-        assertEquals(reason, str(pop, R.id.tv_warning_content));
+        assertEquals("清洗机(CLN-01)", text(pop, R.id.tv_dev_name));
+        assertEquals(reason, text(pop, R.id.tv_warning_content));
         String email = server("send/setting?userId=1").getAsJsonObject("data").get("SENDTOEMAIL").getAsString();
-        TestSupport.waitFor(() -> email.equals(str(pop, R.id.et_email)));
+        TestSupport.waitFor(() -> email.equals(text(pop, R.id.et_email)));
         ((EditText) pop.findViewById(R.id.et_tel)).setText("");
         click(pop.findViewById(R.id.btn_send));
         assertFalse(pop.isShowing());
@@ -367,18 +338,18 @@ public class HomeTest {
         MainActivity main = startMain();
         ListView lv = homeList(main);
         int row = rowOf(lv, "摇臂钻床(OP50)");
-        int stopped = Integer.parseInt(str(main, R.id.tv_devStop));
+        int stopped = Integer.parseInt(text(main, R.id.tv_devStop));
         DevDetailsActivity details = openRow(main, lv, row);
         waitForText(details, R.id.tv_dev_name, "摇臂钻床");
-        assertEquals("DRL-01", str(details, R.id.tv_dev_no));
+        assertEquals("DRL-01", text(details, R.id.tv_dev_no));
         assertEquals(((TextView) rowViews(lv).get(row).findViewById(R.id.tv_time)).getText().toString(),
-                str(details, R.id.tv_dev_time));
+                text(details, R.id.tv_dev_time));
 
         click(details.findViewById(R.id.rl_status));
         pick("停机中");
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_stop).getVisibility());
-        assertEquals("停机时间:", str(details, R.id.tv_status_time));
-        String start = str(details, R.id.tv_dev_time);
+        assertEquals("停机时间:", text(details, R.id.tv_status_time));
+        String start = text(details, R.id.tv_dev_time);
         click(details.findViewById(R.id.rl_stop));
         pick("待料");
         click(details.findViewById(R.id.btn_submit));
@@ -389,9 +360,9 @@ public class HomeTest {
         TestSupport.waitFor(() -> "待料".equals(rows(lv, R.id.tv_warning_info).get(row)));
         View shown = rowViews(lv).get(row);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_dev_stop).getVisibility());
-        assertEquals(start, str(shown, R.id.tv_time));
+        assertEquals(start, text(shown, R.id.tv_time));
         // and the counts, which come in a reply of their own
-        TestSupport.waitFor(() -> String.valueOf(stopped + 1).equals(str(main, R.id.tv_devStop)));
+        TestSupport.waitFor(() -> String.valueOf(stopped + 1).equals(text(main, R.id.tv_devStop)));
     }
 
     @Test
@@ -408,10 +379,10 @@ public class HomeTest {
         click(details.findViewById(R.id.btn_submit));
         toasted("请选择停机原因");
         // the picker refuses a time to come
-        String chosen = str(details, R.id.tv_dev_time);
+        String chosen = text(details, R.id.tv_dev_time);
         pickDay(details, 1);
         toasted("选择时间不能大于当前时间");
-        assertEquals(chosen, str(details, R.id.tv_dev_time));
+        assertEquals(chosen, text(details, R.id.tv_dev_time));
         // a status from before the current one is the server's to refuse; the page stays open
         click(details.findViewById(R.id.rl_status));
         pick("设置中");
@@ -453,11 +424,11 @@ public class HomeTest {
         TestSupport.waitFor(() -> rowViews(lv).size() > 0);
         // newest first: the stop going on now, with no end yet
         View first = rowViews(lv).get(0);
-        assertEquals(str(details, R.id.tv_dev_time),
-                str(first, R.id.tv_start_time));
-        assertEquals(str(details, R.id.tv_dev_stop),
-                str(first, R.id.tv_warning_content));
-        String today = str(details, R.id.tv_dev_time).substring(0, 10);
+        assertEquals(text(details, R.id.tv_dev_time),
+                text(first, R.id.tv_start_time));
+        assertEquals(text(details, R.id.tv_dev_stop),
+                text(first, R.id.tv_warning_content));
+        String today = text(details, R.id.tv_dev_time).substring(0, 10);
         for (String start : rows(lv, R.id.tv_start_time)) {
             assertEquals(today, start.substring(0, 10));
         }
@@ -465,7 +436,7 @@ public class HomeTest {
         // a notice of that alarm, to a phone typed in
         click(first.findViewById(R.id.img_send));
         Dialog pop = TestSupport.latestDialog();
-        assertEquals("立式铣床", str(pop, R.id.tv_dev_name));
+        assertEquals("立式铣床", text(pop, R.id.tv_dev_name));
         ((EditText) pop.findViewById(R.id.et_tel)).setText("13800000003");
         click(pop.findViewById(R.id.btn_send));
         toasted("发送成功");
@@ -480,6 +451,6 @@ public class HomeTest {
         click(main.findViewById(R.id.img_scan));
         scan(main, "W070", 0, 1);
         waitForRows(lv, R.id.tv_dev_name, Arrays.asList("卧式加工中心(OP70)"));
-        assertEquals("OP70", str(main, R.id.tv_op));
+        assertEquals("OP70", text(main, R.id.tv_op));
     }
 }

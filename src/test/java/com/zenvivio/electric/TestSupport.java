@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -235,6 +236,28 @@ public final class TestSupport {
     /** The text of a TextView of a screen. */
     public static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a TextView of a dialog. */
+    public static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    /** The first view under v (v too) of the type and, unless text is null, with that text. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(View v, Class<V> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return (V) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
