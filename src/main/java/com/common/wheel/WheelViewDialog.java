@@ -38,6 +38,7 @@ public class WheelViewDialog {
                 defIndex = j;
             }
         }
+        final int shownIndex = defIndex;
         LayoutInflater inflater = LayoutInflater.from(context);
         final Dialog dialog = new Dialog(context, R.style.todoDialogTheme);
         //顶层View视图
@@ -80,11 +81,11 @@ public class WheelViewDialog {
             @Override
             public void onClick(View view) {
                 try {
-                    // With no default and no scrolled choice, confirming picks the first entry
+                    // With no scrolled choice, confirming picks the entry the wheel started on
                     // rather than an empty string.
-                    if (TextUtils.isEmpty(defValue) && TextUtils.isEmpty(sex[0])) {
-                        textView.setText(values.get(0));
-                        EventBus.getDefault().post(new CommonEvent(5, "" + values.get(0)));
+                    if (TextUtils.isEmpty(sex[0])) {
+                        textView.setText(values.get(shownIndex));
+                        EventBus.getDefault().post(new CommonEvent(5, "" + values.get(shownIndex)));
                     }else{
                         textView.setText(sex[0]);
                         EventBus.getDefault().post(new CommonEvent(5, sex[0]));
