@@ -144,7 +144,8 @@ public class ATActivity extends BaseActivity {
                     tv_waite.setVisibility(View.GONE);
                 } else{
                     CommonUtil.showToast(mContext, "服务器连接错误");
-
+                    title_setting.setVisibility(View.VISIBLE);
+                    tv_waite.setVisibility(View.GONE);
                 }
             }
 
