@@ -80,7 +80,7 @@ public class AddColumnLineDataUtils {
         // here throws NullPointerException.
         for (int i = 0; i < axisValues.size(); i++) {
             List<SubcolumnValue> subcolumnValueList = new ArrayList<SubcolumnValue>();
-            subcolumnValueList.add(new SubcolumnValue((float) Math.random() * 50f + 5, ChartUtils.pickColor()));
+            subcolumnValueList.add(new SubcolumnValue(axisValues.get(i).getValue(), ChartUtils.pickColor()));
             columnList.add(new Column(subcolumnValueList).setHasLabelsOnlyForSelected(true));
         }
         return columnList;
