@@ -105,8 +105,8 @@ public class PlantUserTest {
         UserManagerActivity users = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
         settle();
         int before = list(users).getAdapter().getCount();
-        // an empty name or account is refused before any request
-        AddUserActivity add = add(users, "", "lisi2");
+        // an empty (or blank) name or account is refused before any request
+        AddUserActivity add = add(users, "  ", "lisi2");
         assertEquals("姓名或账号不能为空！", ShadowToast.getTextOfLatestToast());
         add = add(users, "李四二", "");
         assertEquals("姓名或账号不能为空！", ShadowToast.getTextOfLatestToast());

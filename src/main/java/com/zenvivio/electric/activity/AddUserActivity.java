@@ -68,9 +68,8 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 
 
     private void addUser() {
-        // The empty check runs before trimming, so input made only of spaces passes and is sent as
-        // an empty string.
-        if (TextUtils.isEmpty(edit_name.getText().toString()) || TextUtils.isEmpty(edit_username.getText().toString())) {
+        // The empty check runs on the trimmed text, so input made only of spaces is rejected.
+        if (TextUtils.isEmpty(edit_name.getText().toString().trim()) || TextUtils.isEmpty(edit_username.getText().toString().trim())) {
             CommonUtil.showToast(mContext, "姓名或账号不能为空！");
         } else {
             String token = SharedPreferenceUtils.getToken(mContext);
