@@ -127,11 +127,11 @@ public class AlarmActivity extends BaseActivity {
                 if (response.code() != 200) {
                     CommonUtil.showToast(mContext, "服务器错误" + response.code());
                 } else {
-                    // The first successful response creates the adapter. If that first request is
-                    // LOADMORE, the adapter starts with the current, still empty, dataBeanList.
+                    // The first successful response creates the adapter with the fetched records,
+                    // whether that first request is REFRESH or LOADMORE.
                     if (mAdapter == null) {
                         System.out.println("zhuwx:first");
-                        if (REFRESH == getType) {
+                        if (REFRESH == getType || dataBeanList.isEmpty()) {
                             dataBeanList = mRecord.getData();
                         }
                         mAdapter = new AlarmRecordAdapter(mContext, dataBeanList);
