@@ -61,12 +61,12 @@ public class AlarmDeActivity extends BaseActivity {
         title_back = (Button) findViewById(R.id.title_back);
         // Name display falls back in order: area and row with name, then area and row, then name
         // alone, then code.
-        if (!TextUtils.isEmpty(getIntent().getStringExtra("areaName") + getIntent().getStringExtra("rowName")) && !TextUtils.isEmpty(getIntent().getStringExtra("name"))) {
+        if ((!TextUtils.isEmpty(getIntent().getStringExtra("areaName")) || !TextUtils.isEmpty(getIntent().getStringExtra("rowName"))) && !TextUtils.isEmpty(getIntent().getStringExtra("name"))) {
             rowName = getIntent().getStringExtra("rowName");
             areaName = getIntent().getStringExtra("areaName");
             name = getIntent().getStringExtra("name");
             tv_alarm_name.setText(areaName + rowName+":"+name);
-        } else if (!TextUtils.isEmpty(getIntent().getStringExtra("areaName") + getIntent().getStringExtra("rowName"))) {
+        } else if (!TextUtils.isEmpty(getIntent().getStringExtra("areaName")) || !TextUtils.isEmpty(getIntent().getStringExtra("rowName"))) {
             String rowName = getIntent().getStringExtra("rowName");
             String areaName = getIntent().getStringExtra("areaName");
             tv_alarm_name.setText(areaName + rowName);
