@@ -145,6 +145,7 @@ public class AlarmDetailsActivity extends BaseActivity {
                 // error and leaves the list unchanged.
                 if (response.code() != 200) {
                     CommonUtil.showToast(mContext, "服务器连接错误");
+                    if (isLoadMore && page > 1) page--;
                     finishRefresh();
                 } else {
                     LatelyAlarmBean bean = response.body();
@@ -167,6 +168,7 @@ public class AlarmDetailsActivity extends BaseActivity {
                         }
                     } else {
                         // A non-success status empties the list, even during load-more.
+                        if (isLoadMore && page > 1) page--;
                         dataBeanList.clear();
                         CommonUtil.showToast(mContext, bean.getError());
                     }
@@ -178,6 +180,7 @@ public class AlarmDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<LatelyAlarmBean> call, Throwable t) {
+                if (isLoadMore && page > 1) page--;
                 finishRefresh();
                 CommonUtil.showToast(mContext, "数据加载失败");
                 Logger.e(t.getMessage());
