@@ -551,12 +551,16 @@ public class StatsTest {
         pick(info.findViewById(R.id.rl_time_start), day(0));
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         idle();
+        // the refused start bounds no end
+        pick(info.findViewById(R.id.rl_time_end), day(-4));
+        assertEquals(day(-4), text(info, R.id.tv_time_end));
+        idle();
         pick(info.findViewById(R.id.rl_time_end), day(-9));
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
         idle();
         pick(info.findViewById(R.id.rl_time_end), day(1));
         assertEquals("选择时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(day(-2), text(info, R.id.tv_time_end));
+        assertEquals(day(-4), text(info, R.id.tv_time_end));
         // a range with no alarms
         idle();
         pick(info.findViewById(R.id.rl_time_start), day(-9));

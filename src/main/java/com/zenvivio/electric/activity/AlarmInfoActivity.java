@@ -438,10 +438,9 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateStart = date;
                 // A start date later than the current end date, or later than now, is rejected.
                 // Only an accepted date updates startTime and its label.
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(AlarmInfoActivity.this, "开始时间不能大于结束时间");
                     return;
 
@@ -451,6 +450,7 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
                     ToastUtil.showToast(AlarmInfoActivity.this, "选择时间不能大于当前时间");
                     return;
                 }
+                dateStart = date;
                 startTime = getTime(date);
                 tv_time_start.setText(getTime(date));
 
@@ -480,10 +480,9 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateEnd = date;
                 // An end date earlier than the start, or later than now, is rejected. Only an
                 // accepted date updates endTime and its label.
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(AlarmInfoActivity.this, "结束时间不能小于开始时间");
                     return;
 
@@ -493,6 +492,7 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
                     ToastUtil.showToast(AlarmInfoActivity.this, "选择时间不能大于当前时间");
                     return;
                 }
+                dateEnd = date;
                 endTime = getTime(date);
                 tv_time_end.setText(getTime(date));
 
@@ -597,7 +597,7 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
                         tvNo.setText(machineNumBeans.get(position).getMachineNumber());
                         tvOp.setText("设备OP号");
                         machineId = machineNumBeans.get(position).getMachineId();
-                        workplaceId = machineOPBeans.get(position).getWorkplaceId();
+                        workplaceId = machineNumBeans.get(position).getWorkplaceId();
                         offSet = 1;
                         getAlarmDetailByMachine(true);
 
