@@ -373,14 +373,14 @@ public class AvailableInfoActivity extends BaseActivity implements SwipeRefreshL
         pvStartTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateStart = date;
-                if (dateStart.getTime() > dateEnd.getTime()){
+                if (date.getTime() > dateEnd.getTime()){
                     ToastUtil.showToast(AvailableInfoActivity.this,"开始时间不能大于结束时间");
                 }else {
                     nowDate = new Date();
                     if (date.getTime() > nowDate.getTime()){
                         ToastUtil.showToast(AvailableInfoActivity.this,"选择时间不能大于当前时间");
                     }else {
+                        dateStart = date;
                         startTime = getTime(date);
                         tv_time_start.setText(getTime(date));
                     }
@@ -409,14 +409,14 @@ public class AvailableInfoActivity extends BaseActivity implements SwipeRefreshL
         pvEndTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateEnd = date;
-                if (dateStart.getTime() > dateEnd.getTime()){
+                if (dateStart.getTime() > date.getTime()){
                     ToastUtil.showToast(AvailableInfoActivity.this,"结束时间不能小于开始时间");
                 }else {
                     nowDate = new Date();
                     if (date.getTime() > nowDate.getTime()){
                         ToastUtil.showToast(AvailableInfoActivity.this,"选择时间不能大于当前时间");
                     }else {
+                        dateEnd = date;
                         endTime = getTime(date);
                         tv_time_end.setText(getTime(date));
                     }
