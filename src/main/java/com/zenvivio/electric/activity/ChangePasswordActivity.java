@@ -148,8 +148,10 @@ public class ChangePasswordActivity extends BaseActivity  {
                 if(et_password.getText().toString().length() > 0
                         && et_new_password.getText().toString().length() > 0
                         && et_new_password_re.getText().toString().length() > 0) {
-                    if(et_new_password.getText().toString().equalsIgnoreCase(et_new_password_re.getText().toString())) {
+                    if(et_new_password.getText().toString().equals(et_new_password_re.getText().toString())) {
                         btn_done.setBackgroundResource(R.drawable.shape_btn_enable);
+                    } else {
+                        btn_done.setBackgroundResource(R.drawable.shape_btn_disable);
                     }
                 } else {
                     btn_done.setBackgroundResource(R.drawable.shape_btn_disable);
@@ -173,8 +175,10 @@ public class ChangePasswordActivity extends BaseActivity  {
                 if(et_password.getText().toString().length() > 0
                         && et_new_password.getText().toString().length() > 0
                         && et_new_password_re.getText().toString().length() > 0) {
-                    if(et_new_password.getText().toString().equalsIgnoreCase(et_new_password_re.getText().toString())) {
+                    if(et_new_password.getText().toString().equals(et_new_password_re.getText().toString())) {
                         btn_done.setBackgroundResource(R.drawable.shape_btn_enable);
+                    } else {
+                        btn_done.setBackgroundResource(R.drawable.shape_btn_disable);
                     }
                 } else {
                     btn_done.setBackgroundResource(R.drawable.shape_btn_disable);
@@ -198,8 +202,10 @@ public class ChangePasswordActivity extends BaseActivity  {
                 if(et_password.getText().toString().length() > 0
                         && et_new_password.getText().toString().length() > 0
                         && et_new_password_re.getText().toString().length() > 0) {
-                    if(et_new_password.getText().toString().equalsIgnoreCase(et_new_password_re.getText().toString())) {
+                    if(et_new_password.getText().toString().equals(et_new_password_re.getText().toString())) {
                         btn_done.setBackgroundResource(R.drawable.shape_btn_enable);
+                    } else {
+                        btn_done.setBackgroundResource(R.drawable.shape_btn_disable);
                     }
                 } else {
                     btn_done.setBackgroundResource(R.drawable.shape_btn_disable);
