@@ -165,6 +165,8 @@ public class CheckVersion {
             public void onResponse(Call<VersionBean> call, Response<VersionBean> response) {
                 if (response.code() != 200) {
                     CommonUtil.showToast(context, "服务器连接错误");
+                    CheckVersion.this.unregisterReceiver();
+                    callBackInterface.onFail();
                 } else {
                     VersionBean bean = response.body();
                     // This endpoint signals success with status 1; the V2 endpoint uses 200.
@@ -219,7 +221,8 @@ public class CheckVersion {
 
             @Override
             public void onFailure(Call<VersionBean> call, Throwable t) {
-                context.unregisterReceiver(completeReceiver);
+                CheckVersion.this.unregisterReceiver();
+                callBackInterface.onFail();
             }
         });
     }
@@ -233,9 +236,11 @@ public class CheckVersion {
         ApiActions.getAPPUpdate(context, "client1", url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // A null response or body ends silently without notifying the caller, and the
-                // receiver stays registered.
+                // A null response or body ends the check as a failure and unregisters the
+                // receiver.
                 if (null == responseInfo || null == responseInfo.result) {
+                    CheckVersion.this.unregisterReceiver();
+                    callBackInterface.onFail();
                     return;
                 }
 
@@ -244,9 +249,13 @@ public class CheckVersion {
                     bean = new Gson().fromJson(responseInfo.result, VersionInfoBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    CheckVersion.this.unregisterReceiver();
+                    callBackInterface.onFail();
                     return;
                 }
                 if (null == bean) {
+                    CheckVersion.this.unregisterReceiver();
+                    callBackInterface.onFail();
                     return;
                 }
 
@@ -296,6 +305,7 @@ public class CheckVersion {
                 } catch (Exception e1) {
 
                 }
+                callBackInterface.onFail();
             }
         });
 
