@@ -2,6 +2,7 @@ package com.zenvivio.electric.activity.CheckVersion;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -131,6 +132,11 @@ public class CheckVersionV2 {
             public void onResponse(Call<VersionBean> call, Response<VersionBean> response) {
                 if (response.code() != 200) {
                     CommonUtil.showToast(context, "服务器连接错误");
+                    try {
+                        context.unregisterReceiver(completeReceiver);
+                    } catch (Exception e) {
+                    }
+                    callBackInterface.onFail();
                 } else {
                     VersionBean versionInfo = response.body();
                     if (versionInfo != null && 1 == versionInfo.getStatus()) {
@@ -172,6 +178,7 @@ public class CheckVersionV2 {
             @Override
             public void onFailure(Call<VersionBean> call, Throwable t) {
                 context.unregisterReceiver(completeReceiver);
+                callBackInterface.onFail();
             }
 
         });
@@ -237,7 +244,11 @@ public class CheckVersionV2 {
                                                 intent.setAction("android.intent.action.VIEW");
                                                 intent.setData(Uri.parse(ewmUrl));
                                                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                                                context.startActivity(intent);
+                                                try {
+                                                    context.startActivity(intent);
+                                                } catch (ActivityNotFoundException ex) {
+                                                    ToastUtil.showToast(context, "更新失败,请联系客服");
+                                                }
                                             } else {
                                                 ToastUtil.showToast(context, "更新失败,请联系客服");
                                             }
@@ -297,7 +308,11 @@ public class CheckVersionV2 {
                                                 intent.setAction("android.intent.action.VIEW");
                                                 intent.setData(Uri.parse(ewmUrl));
                                                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                                                context.startActivity(intent);
+                                                try {
+                                                    context.startActivity(intent);
+                                                } catch (ActivityNotFoundException ex) {
+                                                    ToastUtil.showToast(context, "更新失败,请联系客服");
+                                                }
                                             } else {
                                                 ToastUtil.showToast(context, "更新失败,请联系客服");
                                             }
@@ -408,7 +423,11 @@ public class CheckVersionV2 {
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(ewmUrl));
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    ToastUtil.showToast(context, "更新失败,请联系客服");
+                }
             }
         }
     }
