@@ -231,6 +231,7 @@ public class ConsumeDataActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<ConsumeBean> call, Response<ConsumeBean> response) {
                 if (response.code() != 200) {
+                    finishRefresh();
                     CommonUtil.showToast(mContext, "服务器连接错误");
                 } else {
                     ConsumeBean bean = response.body();
@@ -245,7 +246,7 @@ public class ConsumeDataActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         CommonUtil.showToast(mContext, bean.getError());
                     }
-                    // Runs for both status branches, but not when the HTTP code is not 200.
+                    // Runs for both status branches; the non-200 branch calls it as well.
                     finishRefresh();
                 }
             }
