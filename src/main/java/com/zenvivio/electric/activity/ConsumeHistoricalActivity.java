@@ -237,6 +237,10 @@ public class ConsumeHistoricalActivity extends BaseActivity implements SwipeRefr
             public void onResponse(Call<ConsumeBean> call, Response<ConsumeBean> response) {
                 // A non-1 status shows the server error and leaves the current chart and table
                 // untouched.
+                if (response.body() == null) {
+                    sysCommon.hideProgressDialog();
+                    return;
+                }
                 if (response.body().getStatus() != 1) {
                     CommonUtil.showToast(mContext,response.body().getError());
                     sysCommon.hideProgressDialog();
@@ -272,6 +276,9 @@ public class ConsumeHistoricalActivity extends BaseActivity implements SwipeRefr
                             dataBeanList_table.add(currencyBea2);
                             dataBeanList_table.add(currencyBea3);
                             dataBeanList_table.add(currencyBea5);
+                            for (CurrencyBean entry : dataBeanList_table) {
+                                entry.setChoosed(entry.getName().equals(name));
+                            }
                         } else {
                             if (dataBeanList_table != null && dataBeanList_table.size() > 0) {
                                 if (!TextUtils.isEmpty(name)) {
@@ -360,11 +367,10 @@ public class ConsumeHistoricalActivity extends BaseActivity implements SwipeRefr
                         tableLayout.setVisibility(View.GONE);
                     }
                     sysCommon.hideProgressDialog();
-                    // resetViewport runs before generateData, so the y range uses the maxVolume
-                    // from the loops above. Any larger sum found while grouping duplicate dates
-                    // does not affect this viewport.
-                    resetViewport();
+                    // generateData runs before resetViewport, so the y range also covers any
+                    // larger sum found while grouping duplicate dates.
                     generateData(false);
+                    resetViewport();
                 }
             }
             @Override
@@ -534,26 +540,26 @@ public class ConsumeHistoricalActivity extends BaseActivity implements SwipeRefr
                 if (!TextUtils.isEmpty(name)){
                     if (name.equals("电量-日累计")) {
                         alarms.get(key).setEnergy_Day(alarms.get(key).getEnergy_Day() + dataBeanList.get(j).getEnergy_Day());
-                        if (maxVolume < alarms.get(key).getEnergy_Day() + dataBeanList.get(j).getEnergy_Day()) {
-                            maxVolume = alarms.get(key).getEnergy_Day() + dataBeanList.get(j).getEnergy_Day();
+                        if (maxVolume < alarms.get(key).getEnergy_Day()) {
+                            maxVolume = alarms.get(key).getEnergy_Day();
                         }
                     }
                     if (name.equals("电量-月累计")) {
                         alarms.get(key).setEnergy_Month(alarms.get(key).getEnergy_Month() + dataBeanList.get(j).getEnergy_Month());
-                        if (maxVolume < alarms.get(key).getEnergy_Month() + dataBeanList.get(j).getEnergy_Month()) {
-                            maxVolume = alarms.get(key).getEnergy_Month() + dataBeanList.get(j).getEnergy_Month();
+                        if (maxVolume < alarms.get(key).getEnergy_Month()) {
+                            maxVolume = alarms.get(key).getEnergy_Month();
                         }
                     }
                     if (name.equals("电量-年累计")) {
                         alarms.get(key).setEnergy_Year(alarms.get(key).getEnergy_Year() + dataBeanList.get(j).getEnergy_Year());
-                        if (maxVolume < alarms.get(key).getEnergy_Year() + dataBeanList.get(j).getEnergy_Day()) {
-                            maxVolume = alarms.get(key).getEnergy_Year() + dataBeanList.get(j).getEnergy_Year();
+                        if (maxVolume < alarms.get(key).getEnergy_Year()) {
+                            maxVolume = alarms.get(key).getEnergy_Year();
                         }
                     }
                 }else {
                     alarms.get(key).setEnergy_Day(alarms.get(key).getEnergy_Day() + dataBeanList.get(j).getEnergy_Day());
-                    if (maxVolume < alarms.get(key).getEnergy_Day() + dataBeanList.get(j).getEnergy_Day()) {
-                        maxVolume = alarms.get(key).getEnergy_Day() + dataBeanList.get(j).getEnergy_Day();
+                    if (maxVolume < alarms.get(key).getEnergy_Day()) {
+                        maxVolume = alarms.get(key).getEnergy_Day();
                     }
                 }
 
