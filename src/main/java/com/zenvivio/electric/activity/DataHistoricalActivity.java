@@ -201,8 +201,8 @@ public class DataHistoricalActivity extends BaseActivity implements SwipeRefresh
         deviceList.enqueue(new retrofit2.Callback<ProdDatasBean>() {
             @Override
             public void onResponse(Call<ProdDatasBean> call, Response<ProdDatasBean> response) {
-                if (response.body().getStatus() != 1) {
-                    CommonUtil.showToast(mContext, response.body().getError());
+                if (response.body() == null || response.body().getStatus() != 1) {
+                    CommonUtil.showToast(mContext, response.body() == null ? response.message() : response.body().getError());
                     sysCommon.hideProgressDialog();
                 } else {
 
@@ -231,6 +231,9 @@ public class DataHistoricalActivity extends BaseActivity implements SwipeRefresh
                             dataBeanList_table.add(currencyBea2);
                             dataBeanList_table.add(currencyBea3);
                             dataBeanList_table.add(currencyBea5);
+                            for (CurrencyBean entry : dataBeanList_table) {
+                                entry.setChoosed(entry.getName().equals(name));
+                            }
                         } else {
                             // 如果有数据则重绘 防止班次切换不对
                             if (null != dataBeanList_table && dataBeanList_table.size() > 0) {
@@ -347,12 +350,13 @@ public class DataHistoricalActivity extends BaseActivity implements SwipeRefresh
                         // An empty response hides the table; dataBeanList is already cleared, so
                         // the chart below is drawn with no points.
                         tableLayout.setVisibility(View.GONE);
+                        initContent(type);
                     }
                     sysCommon.hideProgressDialog();
-                    // The viewport uses maxVolume from the scan above; generateData runs
-                    // afterwards.
-                    resetViewport();
+                    // generateData runs first, so the viewport uses maxVolume including totals
+                    // merged for shared dates.
                     generateData(false);
+                    resetViewport();
                 }
             }
 
@@ -545,40 +549,40 @@ public class DataHistoricalActivity extends BaseActivity implements SwipeRefresh
             // stored for that date.
             if (alarms.containsKey(key)) {
                 if (!TextUtils.isEmpty(name)) {
-                    if (name.equals("一班")) {
+                    if (name.equals("一班") && dataBeanList.get(x).getVar_value_class_1() != null) {
                         alarms.get(key).setVar_value_class_1(alarms.get(key).getVar_value_class_1() + dataBeanList.get(x).getVar_value_class_1());
-                        if (maxVolume < alarms.get(key).getVar_value_class_1() + dataBeanList.get(x).getVar_value_class_1())
-                            maxVolume = alarms.get(key).getVar_value_class_1() + dataBeanList.get(x).getVar_value_class_1();
+                        if (maxVolume < alarms.get(key).getVar_value_class_1())
+                            maxVolume = alarms.get(key).getVar_value_class_1();
                     }
-                    if (name.equals("二班")) {
+                    if (name.equals("二班") && dataBeanList.get(x).getVar_value_class_2() != null) {
                         alarms.get(key).setVar_value_class_2(alarms.get(key).getVar_value_class_2() + dataBeanList.get(x).getVar_value_class_2());
-                        if (maxVolume < alarms.get(key).getVar_value_class_2() + dataBeanList.get(x).getVar_value_class_2())
-                            maxVolume = alarms.get(key).getVar_value_class_2() + dataBeanList.get(x).getVar_value_class_2();
+                        if (maxVolume < alarms.get(key).getVar_value_class_2())
+                            maxVolume = alarms.get(key).getVar_value_class_2();
                     }
-                    if (name.equals("三班")) {
+                    if (name.equals("三班") && dataBeanList.get(x).getVar_value_class_3() != null) {
                         alarms.get(key).setVar_value_class_3(alarms.get(key).getVar_value_class_3() + dataBeanList.get(x).getVar_value_class_3());
-                        if (maxVolume < alarms.get(key).getVar_value_class_3() + dataBeanList.get(x).getVar_value_class_3())
-                            maxVolume = alarms.get(key).getVar_value_class_3() + dataBeanList.get(x).getVar_value_class_3();
+                        if (maxVolume < alarms.get(key).getVar_value_class_3())
+                            maxVolume = alarms.get(key).getVar_value_class_3();
                     }
                     if (name.equals("一班月统计")) {
                         alarms.get(key).setTotal_Classes_1_Month(alarms.get(key).getTotal_Classes_1_Month() + dataBeanList.get(x).getTotal_Classes_1_Month());
-                        if (maxVolume < alarms.get(key).getTotal_Classes_1_Month() + dataBeanList.get(x).getTotal_Classes_1_Month())
-                            maxVolume = alarms.get(key).getTotal_Classes_1_Month() + dataBeanList.get(x).getTotal_Classes_1_Month();
+                        if (maxVolume < alarms.get(key).getTotal_Classes_1_Month())
+                            maxVolume = alarms.get(key).getTotal_Classes_1_Month();
                     }
                     if (name.equals("二班月统计")) {
                         alarms.get(key).setTotal_Classes_2_Month(alarms.get(key).getTotal_Classes_2_Month() + dataBeanList.get(x).getTotal_Classes_2_Month());
-                        if (maxVolume < alarms.get(key).getTotal_Classes_2_Month() + dataBeanList.get(x).getTotal_Classes_2_Month())
-                            maxVolume = alarms.get(key).getTotal_Classes_2_Month() + dataBeanList.get(x).getTotal_Classes_2_Month();
+                        if (maxVolume < alarms.get(key).getTotal_Classes_2_Month())
+                            maxVolume = alarms.get(key).getTotal_Classes_2_Month();
                     }
                     if (name.equals("三班月统计")) {
                         alarms.get(key).setTotal_Classes_3_Month(alarms.get(key).getTotal_Classes_3_Month() + dataBeanList.get(x).getTotal_Classes_3_Month());
-                        if (maxVolume < alarms.get(key).getTotal_Classes_3_Month() + dataBeanList.get(x).getTotal_Classes_3_Month())
-                            maxVolume = alarms.get(key).getTotal_Classes_3_Month() + dataBeanList.get(x).getTotal_Classes_3_Month();
+                        if (maxVolume < alarms.get(key).getTotal_Classes_3_Month())
+                            maxVolume = alarms.get(key).getTotal_Classes_3_Month();
                     }
-                } else {
+                } else if (dataBeanList.get(x).getVar_value_class_1() != null) {
                     alarms.get(key).setVar_value_class_1(alarms.get(key).getVar_value_class_1() + dataBeanList.get(x).getVar_value_class_1());
-                    if (maxVolume < alarms.get(key).getVar_value_class_1() + dataBeanList.get(x).getVar_value_class_1())
-                        maxVolume = alarms.get(key).getVar_value_class_1() + dataBeanList.get(x).getVar_value_class_1();
+                    if (maxVolume < alarms.get(key).getVar_value_class_1())
+                        maxVolume = alarms.get(key).getVar_value_class_1();
                 }
             } else {
                 // A new key gets a bean holding only the chosen field. A null value is stored as
@@ -862,8 +866,9 @@ public class DataHistoricalActivity extends BaseActivity implements SwipeRefresh
 
             @Override
             public void onTabReselect(int position) {
-                // Reselecting a tab reopens the picker only when currentType is 7 or custom.
-                if (currentType == 7 || currentType == custom) {
+                // Reselecting a tab reopens the picker when currentType is 7 or custom, or on the
+                // custom tab.
+                if (currentType == 7 || currentType == custom || position == 2) {
                     currentType = custom;
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);
