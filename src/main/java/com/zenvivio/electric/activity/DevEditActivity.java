@@ -112,6 +112,8 @@ public class DevEditActivity extends BaseActivity {
      */
     private String photoPath = "";
     private String imageName = "";
+    private String prevPhotoPath = "";
+    private String prevImageName = "";
 
 
     @Override
@@ -169,7 +171,8 @@ public class DevEditActivity extends BaseActivity {
                             if (ValidateUtil.isNotNull(bean.getData().getPosition())) {
                                 etDevAddress.setText(bean.getData().getPosition());
                             }
-                            if (ValidateUtil.isNotNull(bean.getData().getUrl())) {
+                            if (ValidateUtil.isNotNull(bean.getData().getUrl()) && !DevEditActivity.this.isFinishing()
+                                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !DevEditActivity.this.isDestroyed())) {
                                 // Memory is cleared, disk caching is off and every load gets a
                                 // random signature, so nothing cached is ever reused. A replaced
                                 // photo at an unchanged URL still shows the new image.
@@ -217,8 +220,10 @@ public class DevEditActivity extends BaseActivity {
         popupWindow.setmItemsOnClick(new UpdateHeadPopupWindow.ItemsOnClick() {
             @Override
             public void itemsOnClick(int tag) {
-                // A new name is made on every pick, before the picker opens. If the user cancels,
-                // photoPath names a file that is never written, so submit sends no file part.
+                // A new name is made on every pick, before the picker opens. The previous name is
+                // kept so onActivityResult can restore it if the user cancels.
+                prevImageName = imageName;
+                prevPhotoPath = photoPath;
                 imageName = getNowTime() + ".png";
                 photoPath = createPhotoFile + "/" + imageName;
 
@@ -347,8 +352,8 @@ public class DevEditActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored, and photoPath keeps the unwritten name set in
-        // takePhoto.
+        // A cancelled or failed result restores the previous photoPath and imageName when the new
+        // file was never written.
         if (resultCode == RESULT_OK) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
@@ -383,6 +388,9 @@ public class DevEditActivity extends BaseActivity {
                 default:
                     break;
             }
+        } else if (!FileUtil.isExists(photoPath)) {
+            photoPath = prevPhotoPath;
+            imageName = prevImageName;
         }
     }
 
