@@ -466,7 +466,7 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
                                     CommonUtil.showToast(mContext, "设为常用成功");
                                 }
                             } else {
-                                CommonUtil.showToast(mContext, finalSetting + "失败");
+                                CommonUtil.showToast(mContext, (1 == isDefault ? "取消常用设备" : "设为常用设备") + "失败");
                             }
                         }
                     }
@@ -569,8 +569,7 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
     // 获取运行状态
     private void getDeviceParamColl(int position) {
         // Set before the request, so a failed first load still counts as initialised.
-        // refreshDeviceParamColl then stays idle until an adapter exists, apart from
-        // initDeviceOrder.
+        // refreshDeviceParamColl then retries this first load until an adapter exists.
         isInitXieBo = 1;
 
         // The list lives on the tab 0 page, captured here for use in the callback.
@@ -807,21 +806,27 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
             pb.setIsRowHead(true);
             defaultParam.add(pb);
             List<DeviceInfo.InfoBean.ParamBean> paramBeanList = groupParamBeanMap.get(rowHeaderBeans.get(j).getSort());
+            if (paramBeanList == null) {
+                paramBeanList = new ArrayList<>();
+            }
             Collections.sort(paramBeanList, new Comparator<DeviceInfo.InfoBean.ParamBean>() {
                 @Override
                 public int compare(DeviceInfo.InfoBean.ParamBean arg0, DeviceInfo.InfoBean.ParamBean arg1) {
                     return arg0.getCol().compareTo(arg1.getCol());
                 }
             });
-            // Cell k is filled only when the k-th parameter, in col order, has col == k+1;
-            // otherwise it stays blank. For cols [1,3] and colCount 5: k=0 shows col 1, k=1 is
-            // blank (3≠2), and k=2 and k=3 are blank because the index is past the list. Col 3's
-            // value is therefore not shown.
+            // Cell k is filled with the parameter whose col == k+1; otherwise it stays blank.
+            // For cols [1,3] and colCount 5: k=0 shows col 1, k=1 is blank, k=2 shows col 3 and
+            // k=3 is blank.
             for (int k = 0; k < colCount - 1; k++) {
                 DeviceInfo.InfoBean.ParamBean pbs = null;
-                // An index past the end of the row's list is caught and becomes a blank cell.
+                // A parameter that cannot be matched leaves the cell blank.
                 try {
-                    pbs = paramBeanList.get(k);
+                    for (DeviceInfo.InfoBean.ParamBean p : paramBeanList) {
+                        if ((k + 1) == p.getCol()) {
+                            pbs = p;
+                        }
+                    }
                 }catch (Exception e){
 
                 }
@@ -829,9 +834,9 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
                     DeviceInfo.InfoBean.ParamBean pb2 = new DeviceInfo.InfoBean().new ParamBean();
                     pb2.setParamValue("");
                     defaultParam.add(pb2);
-                } else if ((k + 1) == paramBeanList.get(k).getCol()) {
+                } else if ((k + 1) == pbs.getCol()) {
                     DeviceInfo.InfoBean.ParamBean pb2 = new DeviceInfo.InfoBean().new ParamBean();
-                    pb2.setParamValue(paramBeanList.get(k).getParamValue());
+                    pb2.setParamValue(pbs.getParamValue());
                     pb2.setIsData(true);
                     defaultParam.add(pb2);
                 } else {
@@ -1148,6 +1153,8 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
                     ErrorUtils.showNetError(tv_error);
                 }
             });
+        } else {
+            getDeviceParamColl(0);
         }
 
         // Runs on every tick, before the response arrives, and re-applies the current
@@ -1233,6 +1240,7 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
         for (int i = 0; i < colHeaderBeans.size(); i++) {
             DeviceInfo.InfoBean.ParamBean pb = new DeviceInfo.InfoBean().new ParamBean();
             pb.setParamValue(colHeaderBeans.get(i).getHeader());
+            pb.setIsColHead(true);
             defaultParam.add(pb);
         }
 
@@ -1250,14 +1258,22 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
         List<DeviceInfo.InfoBean.GroupParamBean> groupParamBeans = info.getInfo().getParams();
         Map<Integer, List<DeviceInfo.InfoBean.ParamBean>> groupParamBeanMap = new HashMap<>();
         for (DeviceInfo.InfoBean.GroupParamBean pB : groupParamBeans) {
-            groupParamBeanMap.put(pB.getValue().get(0).getRow(), pB.getValue());
+            try {
+                groupParamBeanMap.put(pB.getValue().get(0).getRow(), pB.getValue());
+            }catch (Exception e){
+                Logger.e(e.getMessage());
+            }
         }
 
         for (int j = 0; j < rowHeaderBeans.size(); j++) {
             DeviceInfo.InfoBean.ParamBean pb = new DeviceInfo.InfoBean().new ParamBean();
             pb.setParamValue(rowHeaderBeans.get(j).getHeader());
+            pb.setIsRowHead(true);
             defaultParam.add(pb);
             List<DeviceInfo.InfoBean.ParamBean> paramBeanList = groupParamBeanMap.get(rowHeaderBeans.get(j).getSort());
+            if (paramBeanList == null) {
+                paramBeanList = new ArrayList<>();
+            }
             Collections.sort(paramBeanList, new Comparator<DeviceInfo.InfoBean.ParamBean>() {
                 @Override
                 public int compare(DeviceInfo.InfoBean.ParamBean arg0, DeviceInfo.InfoBean.ParamBean arg1) {
@@ -1267,7 +1283,11 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
             for (int k = 0; k < colCount - 1; k++) {
                 DeviceInfo.InfoBean.ParamBean pbs = null;
                 try {
-                    pbs = paramBeanList.get(k);
+                    for (DeviceInfo.InfoBean.ParamBean p : paramBeanList) {
+                        if ((k + 1) == p.getCol()) {
+                            pbs = p;
+                        }
+                    }
                 }catch (Exception e){
 
                 }
@@ -1275,9 +1295,9 @@ public class DeviceInformationActivity extends BaseActivity implements Navigatio
                     DeviceInfo.InfoBean.ParamBean pb2 = new DeviceInfo.InfoBean().new ParamBean();
                     pb2.setParamValue("");
                     defaultParam.add(pb2);
-                } else if ((k + 1) == paramBeanList.get(k).getCol()) {
+                } else if ((k + 1) == pbs.getCol()) {
                     DeviceInfo.InfoBean.ParamBean pb2 = new DeviceInfo.InfoBean().new ParamBean();
-                    pb2.setParamValue(paramBeanList.get(k).getParamValue());
+                    pb2.setParamValue(pbs.getParamValue());
                     pb2.setIsData(true);
                     defaultParam.add(pb2);
                 } else {
