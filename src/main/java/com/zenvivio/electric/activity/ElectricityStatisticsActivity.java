@@ -219,9 +219,14 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         deviceParam.enqueue(new retrofit2.Callback<ElectricityStatisticBean>() {
             @Override
             public void onResponse(Call<ElectricityStatisticBean> call, Response<ElectricityStatisticBean> response) {
-                if (response.body().getStatus() != 1) {
-                    CommonUtil.showToast(mContext, response.body().getError());
+                if (response.body() == null || response.body().getStatus() != 1) {
+                    if (response.body() != null) {
+                        CommonUtil.showToast(mContext, response.body().getError());
+                    } else {
+                        CommonUtil.showToast(mContext, "网络请求失败，请稍后重试！");
+                    }
                     sysCommon.hideProgressDialog();
+                    swipeLayout.setRefreshing(false);
                     return;
                 }
                 ElectricityStatisticBean bean = response.body();
@@ -361,6 +366,8 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
             @Override
             public void onFailure(Call<ElectricityStatisticBean> call, Throwable t) {
                 sysCommon.hideProgressDialog();
+                swipeLayout.setRefreshing(false);
+                CommonUtil.showToast(mContext, "网络请求失败，请稍后重试！");
                 Logger.d("网络请求失败，请稍后重试！");
             }
         });
@@ -463,9 +470,9 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         Axis axisX = new Axis();
         Axis axisY = new Axis().setHasLines(true);
         axisY.hasLines();
-        axisY.setTextColor(R.color.gray_3);
+        axisY.setTextColor(getResources().getColor(R.color.gray_3));
         axisX.hasLines();
-        axisX.setTextColor(R.color.gray_3);
+        axisX.setTextColor(getResources().getColor(R.color.gray_3));
         axisX.setValues(axisValues);
         axisX.setHasTiltedLabels(false);
         axisX.setTextSize(10);
@@ -492,15 +499,15 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         // days, and 60 as the marker for a custom range. These literals must stay in step with
         // dayHours, weekDay, monthDay and custom.
         if (currentType == 24 && (type == 1 || type == 2)) {
-            // For today, hours run from the current hour down to 00, so the axis stops at the
+            // For today, hours run from 00 up to the current hour, so the axis stops at the
             // present hour. Any other day gets all 24 hours, 0 to 23. The keys are the unpadded
             // hour, as getStatisticHour gives it; dateFormat3/4 pad the labels.
             if (startDate.equals(DateTimeUtils.dateFormater4.get().format(new Date()))) {
-                for (int i = new Date().getHours(); ; ) {
-                    if (i >= 0) {
+                for (int i = 0; ; ) {
+                    if (i <= new Date().getHours()) {
                         dates.add("" + i);
 
-                        i--;
+                        i++;
                     } else {
 
                         break;
@@ -852,8 +859,8 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
 
             if (alarms.containsKey(key)) {
                 alarms.get(key).setCount(alarms.get(key).getCount() + dataBeanList.get(x).getCount());
-                if (maxVolume < alarms.get(key).getCount() + dataBeanList.get(x).getCount()) {
-                    maxVolume = new Double(alarms.get(key).getCount() + dataBeanList.get(x).getCount()).intValue();
+                if (maxVolume < alarms.get(key).getCount()) {
+                    maxVolume = new Double(alarms.get(key).getCount()).intValue();
                 }
             } else {
                 ElectricityStatisticBean.DataBean bean = new ElectricityStatisticBean.DataBean();
@@ -1031,8 +1038,10 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
                 }
                 if (4 == position) {
                     // The range is not reloaded here. New data arrives through the key-8 event
-                    // once the picker returns dates.
-                    currentType = custom;
+                    // once the picker returns dates. An hourly range stays hourly until then.
+                    if (!"HOUR".equals(granularity)) {
+                        currentType = custom;
+                    }
 
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);
@@ -1045,10 +1054,12 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
 
             @Override
             public void onTabReselect(int position) {
-                // Reselecting while on the 7-day default or a custom range opens the picker again
-                // and marks the type as custom.
-                if (currentType == weekDay || currentType == custom) {
-                    currentType = custom;
+                // Reselecting while on the 7-day default, a custom range or the custom tab opens
+                // the picker again, and a daily range's type becomes custom.
+                if (currentType == weekDay || currentType == custom || position == 4) {
+                    if (!"HOUR".equals(granularity)) {
+                        currentType = custom;
+                    }
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);
                     intent.putExtra("endDate", endDate);
