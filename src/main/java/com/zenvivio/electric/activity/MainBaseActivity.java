@@ -112,13 +112,20 @@ public class MainBaseActivity extends BaseActivity {
 
         startTiming();
 
+        if (savedInstanceState != null) {
+            lastKey = savedInstanceState.getString("lastKey");
+        }
+
         setFragment();
 
         try {
             // The system tab is added under the tag "system" and hidden at start. Its first tap
             // then finds it by tag and shows it instead of creating another one.
-            Fragment fragment = (Fragment)SystemFragment.class.newInstance();
-            addFragment(fragment,"system");
+            Fragment fragment = getFragment("system");
+            if (fragment == null) {
+                fragment = (Fragment)SystemFragment.class.newInstance();
+                addFragment(fragment,"system");
+            }
 
             //将Fragment隐藏起来
             FragmentTransaction ft = mManager.beginTransaction();
@@ -355,6 +362,12 @@ public class MainBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("lastKey", lastKey);
     }
 
     /**
