@@ -125,6 +125,10 @@ public class OffLineListActivity extends BaseActivity {
                 int statusCode = response.code();
                 if (statusCode != 200) {
                     CommonUtil.showToast(mContext, "服务器连接错误");
+                    if (isLoadMore && page > 1) {
+                        page--;
+                    }
+                    finishRefresh();
                 } else {
                     OffLineListBean bean = response.body();
                     // This is the response flag, and it shadows the status filter field inside
@@ -156,6 +160,9 @@ public class OffLineListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<OffLineListBean> call, Throwable t) {
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
                 finishRefresh();
                 CommonUtil.showToast(mContext, "数据加载失败");
                 Logger.e(t.getMessage());
