@@ -208,6 +208,7 @@ public class ParameterDeActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
                 if (response.code() != 200) {
                     CommonUtil.showToast(mContext, "服务器连接错误");
+                    finishRefresh();
                     return;
                 }
 
