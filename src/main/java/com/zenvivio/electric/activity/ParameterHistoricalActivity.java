@@ -228,7 +228,9 @@ public class ParameterHistoricalActivity extends BaseActivity implements SwipeRe
         deviceList.enqueue(new Callback<ParamsListBean>() {
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
-                if (response.body().getStatus() != 1) {
+                if (response.body() == null) {
+                    sysCommon.hideProgressDialog();
+                } else if (response.body().getStatus() != 1) {
                     CommonUtil.showToast(mContext, response.body().getError());
                     sysCommon.hideProgressDialog();
                 } else {
@@ -449,11 +451,18 @@ public class ParameterHistoricalActivity extends BaseActivity implements SwipeRe
         for (int x = 1; x < jizuNameList.size(); x++) {
             f1.add(jizuNameList.get(x));
         }
+        Set<String> labelled = new HashSet<>();
         for (int j = 0; j < dataBeanList.size(); j++) {
             List<String> f2 = new ArrayList<>();
             String time = DateTimeUtils.timeStampMonthDate(dataBeanList.get(j).getParam_date());
-            mAxisXValues.add(new AxisValue(fff).setLabel(time));
+            if (labelled.add(DateTimeUtils.timeStamp2Date(dataBeanList.get(j).getParam_date()))) {
+                mAxisXValues.add(new AxisValue(fff).setLabel(time));
+                fff++;
+            }
             f2.add(time);
+            for (int c = 1; c < jizuNameList.indexOf(dataBeanList.get(j).getParam_name()); c++) {
+                f2.add("");
+            }
             f2.add(dataBeanList.get(j).getParam_value().toString());
             contentList.add(f2);
 
@@ -533,8 +542,8 @@ public class ParameterHistoricalActivity extends BaseActivity implements SwipeRe
                 double doubleValue = alarms.get(key).getParam_value();
                 ParamsListBean.DataBean bean = alarms.get(key);
                 bean.setParam_value(dataBeanList.get(x).getParam_value() + doubleValue);
-                if (maxVolume < (alarms.get(key).getParam_value() + dataBeanList.get(x).getParam_value())) {
-                    maxVolume = new Double(alarms.get(key).getParam_value() + dataBeanList.get(x).getParam_value()).intValue();
+                if (maxVolume < alarms.get(key).getParam_value()) {
+                    maxVolume = new Double(alarms.get(key).getParam_value()).intValue();
                 }
             } else {
 
@@ -728,7 +737,7 @@ public class ParameterHistoricalActivity extends BaseActivity implements SwipeRe
             public void onTabReselect(int position) {
                 // The literal 7 matches weekDay. Reselecting the seven-day or custom tab reopens
                 // the picker, passing the current range.
-                if (currentType == 7 || currentType == custom) {
+                if (currentType == 7 || currentType == custom || position == 4) {
                     currentType = custom;
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);
