@@ -429,9 +429,9 @@ public class StatsTest {
         assertEquals("所选间隔不可大于6个月", ShadowToast.getTextOfLatestToast());
         pick(info.findViewById(R.id.rl_time_end), month(-10));
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
+        // refused ends bound no later start
         pick(info.findViewById(R.id.rl_time_start), month(-2));
-        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(month(-9), text(info, R.id.tv_time_start));
+        assertEquals(month(-2), text(info, R.id.tv_time_start));
         pick(info.findViewById(R.id.rl_time_end), month(-1));
         pick(info.findViewById(R.id.rl_time_start), month(-2));
         assertEquals(month(-2), text(info, R.id.tv_time_start));

@@ -171,6 +171,8 @@ public class ProduceInfoActivity extends BaseActivity implements
     //初始化数据
     private void initData() {
         getYieldInfo();
+        getDevOp();
+        getDevNum();
     }
 
     /**
@@ -271,7 +273,7 @@ public class ProduceInfoActivity extends BaseActivity implements
                 // The progress dialog is hidden on both success and failure, so every request
                 // shown here also closes it.
                 sysCommon.hideProgressDialog();
-                if (result != null) {
+                if (result != null && lv_dev_able != null) {
                     ProduceInfoListBean bean = new Gson().fromJson(result, ProduceInfoListBean.class);
                     if (bean != null) {
                         if (200 == bean.getStatus()) {
@@ -286,7 +288,7 @@ public class ProduceInfoActivity extends BaseActivity implements
 
                             // Every size branch hides the footer. The only difference is whether
                             // rows are added and whether a "no more" toast is shown.
-                            if (dataBeans.size() <= 0) {
+                            if (dataBeans == null || dataBeans.size() <= 0) {
                                 ToastUtil.showToast(ProduceInfoActivity.this, "没有更多");
                                 lv_dev_able.setFooterGone();
                             } else if (dataBeans.size() <= 9) {
@@ -349,12 +351,11 @@ public class ProduceInfoActivity extends BaseActivity implements
         pvStartTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                // dateStart is stored before the checks run. A pick that fails a check still
-                // becomes the bound the end picker compares against.
-                dateStart = date;
-                if (dateEnd != null && dateStart.getTime() > dateEnd.getTime()) {
+                // dateStart is stored only once the pick passes every check, so a rejected pick
+                // never becomes the bound the end picker compares against.
+                if (dateEnd != null && date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(ProduceInfoActivity.this, "开始时间不能大于结束时间");
-                } else if (dateEnd != null && dateEnd.getTime() - dateStart.getTime() > 15724800000L) {
+                } else if (dateEnd != null && dateEnd.getTime() - date.getTime() > 15724800000L) {
                     ToastUtil.showToast(ProduceInfoActivity.this, "所选间隔不可大于6个月");
                 } else {
                     nowDate = new Date();
@@ -363,6 +364,7 @@ public class ProduceInfoActivity extends BaseActivity implements
                         ToastUtil.showToast(ProduceInfoActivity.this, "选择时间不能大于当前时间");
                     } else {
                         startTime = getTime(date);
+                        dateStart = date;
                         tv_time_start.setText(getTime(date));
                     }
                 }
@@ -391,11 +393,9 @@ public class ProduceInfoActivity extends BaseActivity implements
         pvEndTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                // dateEnd is stored before validation, mirroring the start picker.
-                dateEnd = date;
-                if (dateStart != null && dateStart.getTime() > dateEnd.getTime()) {
+                if (dateStart != null && dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(ProduceInfoActivity.this, "结束时间不能小于开始时间");
-                } else if (dateStart != null && dateEnd.getTime() - dateStart.getTime() > 15724800000L) {
+                } else if (dateStart != null && date.getTime() - dateStart.getTime() > 15724800000L) {
                     ToastUtil.showToast(ProduceInfoActivity.this, "所选间隔不可大于6个月");
                 } else {
                     nowDate = new Date();
@@ -404,6 +404,7 @@ public class ProduceInfoActivity extends BaseActivity implements
                         ToastUtil.showToast(ProduceInfoActivity.this, "选择时间不能大于当前时间");
                     } else {
                         endTime = getTime(date);
+                        dateEnd = date;
                         tv_time_end.setText(getTime(date));
                     }
                 }
