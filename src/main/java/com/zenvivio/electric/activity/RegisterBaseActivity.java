@@ -375,6 +375,7 @@ public class RegisterBaseActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	@Override
