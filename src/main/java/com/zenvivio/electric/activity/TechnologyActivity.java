@@ -69,12 +69,15 @@ public class TechnologyActivity extends BaseActivity {
     protected LinearLayout mainContainer;
     /**
      * Tag of the fragment shown last. It is null until the first generateFragment call, so that
-     * call only shows and hides nothing.
+     * call only shows and hides nothing, unless it was restored from saved instance state.
      */
     private String lastKey = null;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lastKey = savedInstanceState.getString("lastKey");
+        }
         initView();
         initData();
         initListener();
@@ -329,6 +332,12 @@ public class TechnologyActivity extends BaseActivity {
         transaction.add(R.id.ll_container, fragment, tag);
         transaction.commit();
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("lastKey", lastKey);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
