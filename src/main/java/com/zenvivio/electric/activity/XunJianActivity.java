@@ -209,7 +209,7 @@ public class XunJianActivity extends BaseActivity implements View.OnClickListene
                         adapter.notifyDataSetChanged();
                         // New groups start collapsed, so each one is expanded after the adapter is
                         // notified.
-                        for (int i = 0; i < adapter.getGroupCount(); i++) {
+                        for (int i = 0; el_exListView != null && i < adapter.getGroupCount(); i++) {
                             el_exListView.expandGroup(i);
                         }
                         if (el_exListView != null) {
