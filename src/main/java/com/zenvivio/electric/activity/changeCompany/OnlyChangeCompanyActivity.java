@@ -123,7 +123,7 @@ public class OnlyChangeCompanyActivity extends BaseActivity {
         deviceList.enqueue(new Callback<ChooseCompanyBean>() {
             @Override
             public void onResponse(Call<ChooseCompanyBean> call, Response<ChooseCompanyBean> response) {
-                // Non-200 replies are dropped without a message.
+                // Non-200 replies show a message and are logged.
                 if(response.code() == 200){
                     ChooseCompanyBean chooseCompanyBean = response.body();
                     if(1 == chooseCompanyBean.getStatus()){
@@ -160,6 +160,9 @@ public class OnlyChangeCompanyActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(mContext , chooseCompanyBean.getInfo());
                     }
+                } else {
+                    CommonUtil.showToast(mContext , "获取数据失败，请稍后再试");
+                    ErrorUtils.print("choose_company code " + response.code());
                 }
             }
 
