@@ -148,10 +148,11 @@ public class AbleInfoAdapter extends BaseAdapter {
                     viewHolder.img_setting.setVisibility(View.GONE);
                     break;
             }
-            // The reason text is only written when present. Otherwise tv_stop_res keeps whatever
-            // the recycled row held.
+            // The reason text is written when present. Otherwise tv_stop_res is cleared.
             if (ValidateUtil.isNotNull(list.get(position).getReason())) {
                 viewHolder.tv_stop_res.setText(list.get(position).getReason());
+            } else {
+                viewHolder.tv_stop_res.setText("");
             }
             viewHolder.tv_time_start.setText(list.get(position).getStartTime());
             viewHolder.tv_time_end.setText(list.get(position).getEndTime());
