@@ -57,10 +57,12 @@ public class AlarmDetailsAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         viewHolder = (ViewHolder) view.getTag();
-        // The row and area names prefix the alarm name when their concatenation is non-empty. For
-        // example, row "A", area "1" and name "Temp" show "A1:Temp".
-        if (!TextUtils.isEmpty(mList.get(i).getRowName()+mList.get(i).getAreaName())){
-            viewHolder.tv_alarm_name.setText(mList.get(i).getRowName()+mList.get(i).getAreaName()+":"+mList.get(i).getName());
+        // The row and area names, with null read as empty, prefix the alarm name when their
+        // concatenation is non-empty. For example, row "A", area "1" and name "Temp" show "A1:Temp".
+        String prefix = (mList.get(i).getRowName() == null ? "" : mList.get(i).getRowName())
+                + (mList.get(i).getAreaName() == null ? "" : mList.get(i).getAreaName());
+        if (!TextUtils.isEmpty(prefix)){
+            viewHolder.tv_alarm_name.setText(prefix+":"+mList.get(i).getName());
         }else {
             viewHolder.tv_alarm_name.setText(mList.get(i).getName());
         }
@@ -68,8 +70,8 @@ public class AlarmDetailsAdapter extends BaseAdapter {
             viewHolder.tv_alarm_time.setText(""+ DateTimeUtils.timeStamp4Date(mList.get(i).getCreateTim()));
         }
         viewHolder.tv_alarm_content.setText(mList.get(i).getAlarm());
-        // Types 1, 2 and 3 map to fixed labels. Any other type leaves the label text from the
-        // recycled row.
+        // Types 1, 2 and 3 map to fixed labels. Any other type shows an empty label.
+        viewHolder.tv_alarm_type.setText("");
         if (1 == mList.get(i).getType()){
             viewHolder.tv_alarm_type.setText("运行故障");
         }
