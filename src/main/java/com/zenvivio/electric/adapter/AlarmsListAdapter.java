@@ -103,6 +103,8 @@ public class AlarmsListAdapter extends BaseAdapter {
         }
         if (mList.get(position).getParam_time()!=null) {
             viewHolder.tv_alarm_time.setText(DateTimeUtils.timeStamp2Date(mList.get(position).getParam_time()));
+        }else{
+            viewHolder.tv_alarm_time.setText("");
         }
         viewHolder.tv_alarm.setText(mList.get(position).getParam_time()+ "   "+mList.get(position).getParam_content());
         return convertView;
