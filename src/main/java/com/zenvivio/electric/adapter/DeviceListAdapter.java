@@ -114,7 +114,7 @@ public class DeviceListAdapter extends BaseAdapter {
                     viewHolder.tv_status.setVisibility(View.GONE);
                 }
 
-                if (mList.get(position).getLastConnTime() != null) {
+                if (mList.get(position).getLastConnTime() != null && mList.get(position).getLastConnTime() != 0) {
                     viewHolder.tv_time.setText(DateTimeUtils.timeStampMonthDate(mList.get(position).getLastConnTime()));
                 }
 
