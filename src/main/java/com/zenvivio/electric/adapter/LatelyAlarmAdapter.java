@@ -62,10 +62,12 @@ public class LatelyAlarmAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // When the joined row and area text is non-empty, it prefixes the alarm name with a colon.
-        // For example row "R1", area "Z2" and name "N" give "R1Z2:N".
-        if(!TextUtils.isEmpty(mList.get(position).getRowName()+mList.get(position).getAreaName())){
-               viewHolder.tv_alarm_name.setText(mList.get(position).getRowName()+mList.get(position).getAreaName()+":"+mList.get(position).getName());
+        // When the joined row and area text (null read as empty) is non-empty, it prefixes the
+        // alarm name with a colon. For example row "R1", area "Z2" and name "N" give "R1Z2:N".
+        String prefix = (mList.get(position).getRowName() == null ? "" : mList.get(position).getRowName())
+                + (mList.get(position).getAreaName() == null ? "" : mList.get(position).getAreaName());
+        if(!TextUtils.isEmpty(prefix)){
+               viewHolder.tv_alarm_name.setText(prefix+":"+mList.get(position).getName());
         }else{
                viewHolder.tv_alarm_name.setText(mList.get(position).getName());
          }
