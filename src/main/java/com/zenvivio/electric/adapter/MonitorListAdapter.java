@@ -79,18 +79,18 @@ public class MonitorListAdapter extends BaseAdapter {
          }
 
         // With both a value and a unit, the text is the value followed by the unit, e.g. "12.5"
-        // and "A" give "12.5A". Without a value or without a unit, the text starts with "0"
-        // instead.
+        // and "A" give "12.5A". Without a unit, the text is the value alone. Without a value,
+        // the text starts with "0" instead.
         if(mList.get(position).getParam_value() != null){
             if(!TextUtils.isEmpty(mList.get(position).getParam_unit())){
                 viewHolder.tv_value.setText(mList.get(position).getParam_value()+mList.get(position).getParam_unit());
             }else{
 
                 //没有单位
-                viewHolder.tv_value.setText("0"+mList.get(position).getParam_unit());
+                viewHolder.tv_value.setText(String.valueOf(mList.get(position).getParam_value()));
             }
         }else{
-            viewHolder.tv_value.setText("0"+mList.get(position).getParam_unit());
+            viewHolder.tv_value.setText("0"+(mList.get(position).getParam_unit() == null ? "" : mList.get(position).getParam_unit()));
         }
         // The listener is replaced on every bind so a recycled row opens the parameter it now
         // shows. It passes that parameter's ID and name as "prod_id" and "prod_name".
