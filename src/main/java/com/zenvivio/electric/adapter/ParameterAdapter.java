@@ -70,9 +70,11 @@ public class ParameterAdapter extends RecyclerView.Adapter<ParameterAdapter.View
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // An empty name keeps the text of the recycled holder.
+        // An empty name clears the text left by the recycled holder.
         if (!TextUtils.isEmpty(list.get(position).getParam_name())) {
             holder.rb_radio_button.setText(list.get(position).getParam_name().toString());
+        } else {
+            holder.rb_radio_button.setText("");
         }
         // The tag holds the bean so code that receives the item view can get its data.
         holder.itemView.setTag(list.get(position));
