@@ -245,6 +245,7 @@ public class ProcessTest {
         assertEquals("破碎", text(params.getWindow().getDecorView(), R.id.tv_technology));
         assertEquals("1#破碎机", text(row(rows, 0), R.id.tv_name));
         assertEquals("85.2A", text(row(rows, 0), R.id.tv_value));
+        assertEquals("1.0", text(row(rows, 1), R.id.tv_value));  // a state has no unit
         params.findViewById(R.id.ll_technology).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

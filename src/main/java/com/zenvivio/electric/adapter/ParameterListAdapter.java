@@ -72,12 +72,13 @@ public class ParameterListAdapter extends BaseAdapter {
         }else {
             viewHolder.iv_image.setVisibility(View.VISIBLE);
         }
-        // Value and unit are joined only when both are present. Otherwise "0" is shown before the
-        // unit; for example, a null value with unit "kW" shows "0kW".
-        if (mList.get(position).getParam_value() != null && !TextUtils.isEmpty(mList.get(position).getParam_unit())) {
-            viewHolder.tv_value.setText(mList.get(position).getParam_value() + mList.get(position).getParam_unit());
+        // A missing unit is shown as empty. A null value shows "0" before the unit; for example,
+        // a null value with unit "kW" shows "0kW".
+        String unit = TextUtils.isEmpty(mList.get(position).getParam_unit()) ? "" : mList.get(position).getParam_unit();
+        if (mList.get(position).getParam_value() != null) {
+            viewHolder.tv_value.setText(mList.get(position).getParam_value() + unit);
         } else {
-            viewHolder.tv_value.setText("0" + mList.get(position).getParam_unit());
+            viewHolder.tv_value.setText("0" + unit);
         }
         // A new listener is set on every bind, replacing the one from the row's earlier position.
         // It reads mList when tapped, not when bound.
