@@ -72,6 +72,8 @@ public class ProductionDataAdapter extends BaseAdapter {
             Long input_date = mList.get(position).getInput_Date();
             String longToDate = DateTimeUtils.getLongToDate(input_date);
             viewHolder.tv_name.setText(longToDate);
+        }else {
+            viewHolder.tv_name.setText("");
         }
         if (!TextUtils.isEmpty(type)){
             // Only these three exact labels choose a field; any other non-empty type leaves
