@@ -55,10 +55,13 @@ public class SendRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the shown rows from mTree. If the first constructor was used, the list cleared here
-     * is the one the caller passed in, so the caller sees it emptied.
+     * Rebuilds the shown rows from mTree. If the first constructor was used, the list rebuilt here
+     * is the one the caller passed in; passing that same list again copies its rows first.
      */
     public void setData(List<SendRecordBean.DataBean.RowsBean> mTree) {
+        if (mTree != null && mTree == this.list) {
+            mTree = new ArrayList<>(mTree);
+        }
         if (ValidateUtil.isAbsList(this.list)) {
             this.list.clear();
         } else if (this.list == null) {
