@@ -118,7 +118,7 @@ public class PlantInspectionTest {
         List<String> groups = groups(xunjian);
         assertEquals(1, groups.size());
         assertEquals("张三 zhangsan " + day(1, "yyyy-MM-dd") + " 09:10:00 | 1#球磨机 电流 152.4A | 1#球磨机 给矿量 65.0t/h "
-                + "| 2#球磨机 运行 0 ", groups.get(0));
+                + "| 2#球磨机 运行 0.0 ", groups.get(0));
         // a parameter without history opens nothing
         assertNull(childClick(xunjian, 0, 2));
 

@@ -125,10 +125,11 @@ public class XunJianListAdapter extends BaseExpandableListAdapter {
             final ParamsListBean.DataBean dataBean = (ParamsListBean.DataBean) list.get(i).getParabeanList().get(j);
             tv_name.setText(dataBean.getDevice_name());
             tv_type.setText(dataBean.getParam_name());
-            if (dataBean.getParam_value() == null || TextUtils.isEmpty(dataBean.getParam_unit())) {
-                tv_value.setText("0" + dataBean.getParam_unit());
+            String unit = dataBean.getParam_unit() == null ? "" : dataBean.getParam_unit();
+            if (dataBean.getParam_value() == null) {
+                tv_value.setText("0" + unit);
             } else {
-                tv_value.setText(dataBean.getParam_value() + dataBean.getParam_unit());
+                tv_value.setText(dataBean.getParam_value() + unit);
             }
             if (dataBean.getHis_flag().equals("不保留")) {
                 iv_image.setVisibility(View.GONE);
