@@ -96,7 +96,7 @@ public class AccountTest {
         assertEquals("注 册", ((TextView) reg.findViewById(R.id.title_title)).getText().toString());
         askCode(reg, "13900000009");
         type(reg, R.id.edit_code, server.sentCode("reg", "13900000009"));
-        type(reg, R.id.edit_userpassword, "abc123");
+        type(reg, R.id.edit_userpassword, "abc&123");
         reg.findViewById(R.id.btn_login).performClick();
         waitFinishing(reg);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -106,7 +106,7 @@ public class AccountTest {
         final MainActivity main = MainTest.start(MainActivity.class, next);
         TestSupport.waitFor(() -> !"0".equals(TestSupport.text(main, R.id.tv_devAll)));
         // the new account signs in on the login screen as well
-        assertEquals(MainActivity.class.getName(), TestSupport.logIn("13900000009", "abc123").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.logIn("13900000009", "abc&123").getComponent().getClassName());
     }
 
     @Test

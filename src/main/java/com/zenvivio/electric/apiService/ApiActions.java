@@ -12,6 +12,8 @@ import com.zenvivio.electric.network.BaseRequestParams;
 import com.zenvivio.electric.utils.FileUtil;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class ApiActions {
     /**
@@ -20,7 +22,7 @@ public class ApiActions {
     public static void getLoginIn(Context context, String username, String password,String flag,
                                   RequestCallBack<String> callback) {
         HttpUtils httpUtils = MyApplication.getHttpUtilsInstance();
-        String url = context.getString(R.string.LOGIN_IN, username, password, flag);
+        String url = context.getString(R.string.LOGIN_IN, encodeParam(username), encodeParam(password), flag);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, callback);
     }
 
@@ -32,6 +34,17 @@ public class ApiActions {
         HttpUtils httpUtils = MyApplication.getHttpUtilsInstance();
         String url = context.getString(R.string.HOME_DEV_LIST, start, offset,param_name,param_value,oper_id,userid);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, callback);
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
     /**
      * 首页刷新时间
@@ -184,7 +197,7 @@ public class ApiActions {
                                    RequestCallBack<String> callback) {
         HttpUtils httpUtils = MyApplication.getHttpUtilsInstance();
         RequestParams params = new BaseRequestParams().getParams();
-        params.addBodyParameter("userId ", userId);
+        params.addBodyParameter("userId", userId);
         params.addBodyParameter("sendText", sendText);
         params.addBodyParameter("sendToEmail", sendToEmail);
         params.addBodyParameter("sendToPhone", sendToPhone);
@@ -215,7 +228,7 @@ public class ApiActions {
     public static void getResetPass(Context context, String opass, String npass, String blank, String flag,
                                     RequestCallBack<String> callback) {
         HttpUtils httpUtils = MyApplication.getHttpUtilsInstance();
-        String url = context.getString(R.string.RESET_PASS_WORD, opass, npass, blank, flag);
+        String url = context.getString(R.string.RESET_PASS_WORD, encodeParam(opass), encodeParam(npass), blank, flag);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, callback);
     }
     /**
