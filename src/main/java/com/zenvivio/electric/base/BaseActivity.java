@@ -47,7 +47,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // A touch in any activity resets the shared idle count to 0.
         mLastActionTime = System.currentTimeMillis();
-        time=0;
+        synchronized (BaseActivity.class) {
+            time=0;
+        }
         Log.e("devtag","user action");
         return super.dispatchTouchEvent(ev);
     }
@@ -74,9 +76,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             Log.e("devtag","check time");
             // With a 1000 ms period, time counts seconds since the last touch. At 300 ticks (300 ×
             // 1 s = 5 minutes) the task returns to login once and stops the timer.
-            time++;
-            System.out.println("time++++++++++++++++轮询"+time);
-            if (time==300){
+            final int current;
+            synchronized (BaseActivity.class) {
+                current = ++time;
+            }
+            System.out.println("time++++++++++++++++轮询"+current);
+            if (current==300){
                 exit();
                 stopTimer();
             }
