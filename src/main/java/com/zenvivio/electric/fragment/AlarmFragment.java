@@ -203,7 +203,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
     private int TYPE_DEVICE = 0;
     int currentLine = 0;
     /**
-     * Also the right edge of the line viewport. setLineChartData overwrites it with the point
+     * Also the right edge of the line viewport. setLineChartData overwrites it with the entry
      * count before resetViewport runs.
      */
     private int numberOfPoints = 24;
@@ -281,12 +281,12 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         // Viewport height from 0 to a little above the largest value
         final Viewport v = new Viewport(line_chart.getMaximumViewport());
         v.bottom = 0;
-        if (maxVolume > 100) {
-            v.top = maxVolume + 10;
+        if (maxVolume > 10000) {
+            v.top = maxVolume + 1000;
         } else if (maxVolume > 1000) {
             v.top = maxVolume + 100;
-        } else if (maxVolume > 10000) {
-            v.top = maxVolume + 1000;
+        } else if (maxVolume > 100) {
+            v.top = maxVolume + 10;
         } else {
             v.top = maxVolume + 10;
 
@@ -328,10 +328,10 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                             // the other one is done by the img_curve toggle.
                             if (currentView == 1) {
                                 ll_columnChart.setVisibility(View.VISIBLE);
-                                setColumnChart(dataBeanList, TYPE_DAY);
+                                setColumnChart(dataBeanList, TYPE_DEVICE);
                             } else {
                                 rl_lineChart.setVisibility(View.VISIBLE);
-                                setLineChartData(dataBeanList, TYPE_DAY);
+                                setLineChartData(dataBeanList, TYPE_DEVICE);
                             }
                         }
 
@@ -453,13 +453,13 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         columnChartDatadata = new ColumnChartData(columns);
         Axis axisX = new Axis();
         axisX.hasLines();
-        axisX.setTextColor(R.color.black);
+        axisX.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         axisX.setValues(axisValues);
 //        X轴数据显示
         Axis axisY = new Axis().setHasLines(true);
         axisY.setName("次数");
         axisY.hasLines();
-        axisY.setTextColor(R.color.black);
+        axisY.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         //Y轴数据显示
         columnChartDatadata.setAxisXBottom(axisX);
         columnChartDatadata.setAxisYLeft(axisY);
@@ -500,10 +500,13 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                 s = machineOP;
             }
             mAxisXValues.add(new AxisValue(i).setLabel(s));
-            values.add(new PointValue(i, Float.parseFloat(dataBeanList.get(i).getAlarmCount())));
+            if (!TextUtils.isEmpty(dataBeanList.get(i).getAlarmCount())) {
+                values.add(new PointValue(i, Float.parseFloat(dataBeanList.get(i).getAlarmCount())));
+            }
         }
-        // Must come before resetViewport, which uses the point count as the right edge.
-        numberOfPoints = values.size();
+        // Must come before resetViewport, which uses the entry count as the right edge, so a
+        // skipped empty count does not push the last points past it.
+        numberOfPoints = dataBeanList.size();
         resetViewport();
         Line line = new Line(values);
         line.setColor(ChartUtils.COLORS[currentLine]);
@@ -529,11 +532,11 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         if (hasAxes) {
             Axis axisX = new Axis();
             axisX.setHasTiltedLabels(false);
-            axisX.setTextColor(R.color.black);
+            axisX.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
             axisX.setValues(mAxisXValues);
             Axis axisY = new Axis().setHasLines(true);
             axisY.setName("次数");
-            axisY.setTextColor(R.color.black);
+            axisY.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
             // Y axis labels are shown with no decimals, matching whole-number counts.
             SimpleAxisValueFormatter simpleAxisValueFormatter = new SimpleAxisValueFormatter(0);
             axisY.setFormatter(simpleAxisValueFormatter);
@@ -741,16 +744,16 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         pvStartTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateStart = date;
                 // A start date is accepted only if it is not after dateEnd and not after now. Only
-                // then do startDate and its label change.
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                // then do dateStart, startDate and its label change.
+                if (date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(getActivity(), "开始时间不能大于结束时间");
                 } else {
                     nowDate = new Date();
-                    if (dateStart.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        dateStart = date;
                         startDate = getTime(date);
                         tv_time_start.setText(getTime(date));
                     }
@@ -782,16 +785,16 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         pvEndTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateEnd = date;
                 // An end date is accepted only if it is not before dateStart and not after now.
-                // Only then do endDate and its label change.
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                // Only then do dateEnd, endDate and its label change.
+                if (dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(getActivity(), "结束时间不能小于开始时间");
                 } else {
                     nowDate = new Date();
-                    if (dateEnd.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        dateEnd = date;
                         endDate = getTime(date);
                         tv_time_end.setText(getTime(date));
                     }
