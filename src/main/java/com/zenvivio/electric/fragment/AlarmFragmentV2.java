@@ -550,8 +550,7 @@ public class AlarmFragmentV2 extends BaseFragment implements View.OnClickListene
 
             case R.id.tv_details:
                 Intent intent = new Intent(getActivity(), AlarmInfoActivity.class);
-                // Passes the last accepted range strings, not the picker labels, which can differ
-                // after the seven-day adjustment.
+                // Passes the last accepted range strings, which the labels show.
                 intent.putExtra(AlarmInfoActivity.EXTRA_CODE_DATA.S_START_TIME, startDate);
                 intent.putExtra(AlarmInfoActivity.EXTRA_CODE_DATA.S_END_TIME, endDate);
                 startActivity(intent);
@@ -659,26 +658,28 @@ public class AlarmFragmentV2 extends BaseFragment implements View.OnClickListene
         pvStartTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // dateStart is replaced before validation, so even a rejected pick changes the
-                // Date used in later comparisons, while startDate keeps its old text.
-                dateStart = date;
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                // dateStart is only replaced once the pick passes validation, together with
+                // startDate.
+                if (date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(getActivity(), "开始时间不能大于结束时间");
                 } else {
                     //开始时间加7天，若结束时间还大于此时间，则结束时间等于开始时间加7天
-                    Date dayLaterDate = DateTimeUtils.plusDay(dateStart, 7);
+                    Date dayLaterDate = DateTimeUtils.plusDay(date, 7);
                     long dayLaterTime = dayLaterDate.getTime();
                     // The comparison is strict, so an end exactly seven days later is left alone.
                     if (dateEnd.getTime() - dayLaterTime > 0) {
+                        dateEnd = dayLaterDate;
+                        endDate = getTime(dayLaterDate);
                         tv_time_end.setText(getTime(dayLaterDate));
                     }
 
                     nowDate = new Date();
                     // A start after the current moment is shown as an error and startDate is not
                     // updated.
-                    if (dateStart.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        dateStart = date;
                         startDate = getTime(date);
                         tv_time_start.setText(getTime(date));
                     }
@@ -708,22 +709,23 @@ public class AlarmFragmentV2 extends BaseFragment implements View.OnClickListene
         pvEndTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Like the start picker, dateEnd is replaced before the checks.
-                dateEnd = date;
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                // Like the start picker, dateEnd is only replaced once the pick passes the checks.
+                if (dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(getActivity(), "结束时间不能小于开始时间");
                 } else {
-                    //结束时间减7天，若开始时间还小于此时间，则开始时间等于结束时间减7天
-                    Date dayBeforeDate = DateTimeUtils.plusDay(dateEnd, -7);
-                    long dayBeforeTime = dayBeforeDate.getTime();
-                    if (dateStart.getTime() < dayBeforeTime) {
-                        tv_time_start.setText(getTime(dayBeforeDate));
-                    }
-
                     nowDate = new Date();
-                    if (dateEnd.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        //结束时间减7天，若开始时间还小于此时间，则开始时间等于结束时间减7天
+                        Date dayBeforeDate = DateTimeUtils.plusDay(date, -7);
+                        long dayBeforeTime = dayBeforeDate.getTime();
+                        if (dateStart.getTime() < dayBeforeTime) {
+                            dateStart = dayBeforeDate;
+                            startDate = getTime(dayBeforeDate);
+                            tv_time_start.setText(getTime(dayBeforeDate));
+                        }
+                        dateEnd = date;
                         endDate = getTime(date);
                         tv_time_end.setText(getTime(date));
                     }
