@@ -345,26 +345,28 @@ public class AvailableFragment extends BaseFragment implements View.OnClickListe
         pvStartTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateStart = date;
                 // A start after the current end date is rejected with a toast, and startTime is
                 // left unchanged.
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(getActivity(), "开始时间不能大于结束时间");
                 } else {
                     // If the end is more than 7 days after the new start, the end label is pulled
                     // to start + 7 days. For example, start on the 1st with end on the 20th shows
                     // the 8th.
-                    Date dayer = DateTimeUtils.plusDay(dateStart, 7);
+                    Date dayer = DateTimeUtils.plusDay(date, 7);
                     if ((dateEnd.getTime() - dayer.getTime()) > 0) {
+                        endTime = getTime(dayer);
+                        dateEnd = dayer;
                         tv_time_end.setText(getTime(dayer));
                     }
 
                     nowDate = new Date();
                     // A start later than now is rejected, and startTime and its label keep their
                     // old values.
-                    if (dateStart.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        dateStart = date;
                         startTime = getTime(date);
                         tv_time_start.setText(getTime(date));
                     }
@@ -395,24 +397,26 @@ public class AvailableFragment extends BaseFragment implements View.OnClickListe
         pvEndTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateEnd = date;
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(getActivity(), "结束时间不能小于开始时间");
                 } else {
                     // Mirror of the start picker. If the start is more than 7 days before the new
                     // end, the start label moves to end − 7 days. For example, end on the 20th
                     // with start on the 1st shows the 13th.
-                    Date dayer = DateTimeUtils.plusDay(dateEnd, -7);
-                    if (dateStart.getTime() < dayer.getTime()) {
-                        tv_time_start.setText(getTime(dayer));
-                    }
+                    Date dayer = DateTimeUtils.plusDay(date, -7);
 
                     nowDate = new Date();
                     // An end later than now is rejected. Since only the date columns are shown,
                     // the picked time of day decides this when the pick is today.
-                    if (dateEnd.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        if (dateStart.getTime() < dayer.getTime()) {
+                            startTime = getTime(dayer);
+                            dateStart = dayer;
+                            tv_time_start.setText(getTime(dayer));
+                        }
+                        dateEnd = date;
                         endTime = getTime(date);
                         tv_time_end.setText(getTime(date));
                     }
@@ -643,6 +647,7 @@ public class AvailableFragment extends BaseFragment implements View.OnClickListe
         for(int i=0;i<machineOPBeans.size();i++){
             if(workplaceId.equals(machineOPBeans.get(i).getWorkplaceId())){
                 tv_op.setText(machineOPBeans.get(i).getMachineOP());
+                machineOP = machineOPBeans.get(i).getMachineOP();
             }
         }
     }
