@@ -270,9 +270,9 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
                             }
                             adapter.notifyDataSetChanged();
                         }
-                        // The refresh indicator stops after any 200 response, whatever its status.
-                        finishRefresh();
                     }
+                    // The refresh indicator stops after any response, whatever its code or status.
+                    finishRefresh();
                 }
 
                 @Override
@@ -507,6 +507,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         super.onDestroy();
         // Balances the register call in onCreateView.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
     }
 
     @Override
