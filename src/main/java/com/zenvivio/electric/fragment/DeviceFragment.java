@@ -147,20 +147,22 @@ public class DeviceFragment extends BaseFragment implements LoadListView.ILoadLi
     private void getDevInfoList(boolean isShow) {
         if (isShow) sysCommon.showProgressDialog(getActivity(), false);
         String link = SharedPreferenceUtils.getString(getActivity(), "link", "");
+        final int requestOffSet = offSet;
         ApiActions.getDevInfoList(getActivity(), offSet, limit, machineNum, machineOP, link, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (isShow) sysCommon.hideProgressDialog();
                 if (responseInfo != null && responseInfo.result != null) {
                     // The view binder nulls lv_dev_list in onDestroyView, so a response that
-                    // arrives after the view is gone is dropped here.
-                    if (null != lv_dev_list) {
+                    // arrives after the view is gone is dropped here, as is a response for a
+                    // page that is no longer the current one.
+                    if (null != lv_dev_list && requestOffSet == offSet) {
                         DevInfoListBean bean = new Gson().fromJson(responseInfo.result, DevInfoListBean.class);
                         if (bean != null) {
                             if (200 == bean.getStatus()) {
                                 // Only page 1 (offSet 1) clears the list. Later pages append, so
                                 // after two full pages with limit 10, dataBeans holds 20 items.
-                                if (offSet < 2 && dataBeans != null && dataBeans.size() > 0)
+                                if (requestOffSet < 2 && dataBeans != null && dataBeans.size() > 0)
                                     dataBeans.clear();
                                 if (bean.getData().size() <= 0) {
                                     ToastUtil.showToast(getActivity(), "没有更多");
