@@ -196,9 +196,11 @@ public class FractureFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         CommonUtil.showToast(mContext, bean.getError());
                     }
-                    // Runs for every 200 response, including a non-1 status, where the list still
-                    // holds the previous groups.
-                    SysUtils.setListViewHeight(mContext, scrollView, el_exListView);
+                    // Runs for every 200 response while the views are bound, including a non-1
+                    // status, where the list still holds the previous groups.
+                    if (scrollView != null && el_exListView != null) {
+                        SysUtils.setListViewHeight(mContext, scrollView, el_exListView);
+                    }
                 } else {
                     CommonUtil.showToast(mContext, "服务器连接错误");
                 }
