@@ -77,7 +77,8 @@ public class MineBaseFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Paired with unregister in onDestroy. The CommonEvent posts arrive in onEventMainThread
         // while this fragment is registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initData();
         return mView;
     }
