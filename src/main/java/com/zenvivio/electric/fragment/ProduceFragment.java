@@ -370,8 +370,9 @@ public class ProduceFragment extends BaseFragment implements View.OnClickListene
             float f  = Float.parseFloat(dataBeanList.get(j).getYield());
             // The axis label is the last two characters of getMonth() plus 月, so a value ending in
             // 03 becomes 03月. The value needs at least two characters. In per-shift mode
-            // getMonth() holds the renamed team value.
-            String x = dataBeanList.get(j).getMonth().substring(dataBeanList.get(j).getMonth().length()-2,dataBeanList.get(j).getMonth().length()) + "月";
+            // getMonth() holds the renamed team value, which is shown whole.
+            String month = dataBeanList.get(j).getMonth();
+            String x = type == 1 ? month.substring(month.length()-2, month.length()) + "月" : month;
             SubcolumnValue subcolumnValue = new SubcolumnValue();
             subcolumnValue.setValue(f);
             subcolumnValue.setColor(ContextCompat.getColor(getActivity(), R.color.yellow_98c73b));
@@ -454,18 +455,18 @@ public class ProduceFragment extends BaseFragment implements View.OnClickListene
             if(!TextUtils.isEmpty(dataBeanList.get(i).getYield())){
                 if(maxVolume < Double.parseDouble(dataBeanList.get(i).getYield()))
                     maxVolume = (int) Double.parseDouble(dataBeanList.get(i).getYield());//最大数字
+                values.add(new PointValue(i, Float.parseFloat(dataBeanList.get(i).getYield())));
             }
             if(!TextUtils.isEmpty(dataBeanList.get(i).getTarget())){
                 if(maxVolume < Double.parseDouble(dataBeanList.get(i).getTarget()))
                     maxVolume = (int) Double.parseDouble(dataBeanList.get(i).getTarget());//最大数字
+                targetValues.add(new PointValue(i, Float.parseFloat(dataBeanList.get(i).getTarget())));
             }
             mAxisXValues.add(new AxisValue(i).setLabel(dataBeanList.get(i).getMonth()));
-            values.add(new PointValue(i, Float.parseFloat(dataBeanList.get(i).getYield())));
-            targetValues.add(new PointValue(i, Float.parseFloat(dataBeanList.get(i).getTarget())));
         }
         // numberOfPoints and maxVolume must both be final before resetViewport runs. The viewport
         // spans x from 0 to the point count, while points sit at 0 to count minus 1.
-        numberOfPoints = values.size();
+        numberOfPoints = dataBeanList.size();
         resetViewport();
         // Point labels get zero decimal places, as do the Y axis labels formatted below.
         LineChartValueFormatter chartValueFormatter = new SimpleLineChartValueFormatter(0);
@@ -719,15 +720,15 @@ public class ProduceFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // A start month is accepted only if it is not after dateEnd and not after now.
-                // Only then are startDate and its label updated, formatted as "yyyy-MM".
-                dateStart = date;
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                // Only then are dateStart, startDate and its label updated, formatted as "yyyy-MM".
+                if (date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(getActivity(), "开始时间不能大于结束时间");
                 } else {
                     nowDate = new Date();
-                    if (dateStart.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        dateStart = date;
                         startDate = getTimeMonth(date);
                         tv_time_start.setText(getTimeMonth(date));
                     }
@@ -759,14 +760,14 @@ public class ProduceFragment extends BaseFragment implements View.OnClickListene
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Mirrors the start check: the end month must not precede dateStart or lie after
                 // now.
-                dateEnd = date;
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(getActivity(), "结束时间不能小于开始时间");
                 } else {
                     nowDate = new Date();
-                    if (dateEnd.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        dateEnd = date;
                         endDate = getTimeMonth(date);
                         tv_time_end.setText(getTimeMonth(date));
                     }
