@@ -565,17 +565,17 @@ public class ProduceFragmentV2 extends BaseFragment implements View.OnClickListe
         pvStartTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Assigned before validation, so a rejected choice still stays in dateStart for
-                // later comparisons.
-                dateStart = date;
+                // The choice is checked first and stored in dateStart only when it is accepted.
                 //作比较
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(getActivity(), "开始时间不能大于结束时间");
                 } else {
-                    Date sixMonthAfter = DateTimeUtils.plusMonth(dateStart, 6);
-                    // If the end lies more than six months after the new start, only the end label
-                    // moves to start plus six months. dateEnd and endDate keep their values.
+                    Date sixMonthAfter = DateTimeUtils.plusMonth(date, 6);
+                    // If the end lies more than six months after the new start, the end label,
+                    // dateEnd and endDate all move to start plus six months.
                     if (dateEnd.getTime() - sixMonthAfter.getTime() > 0) {
+                        dateEnd = sixMonthAfter;
+                        endDate = getTimeMonth(sixMonthAfter);
                         tv_time_end.setText(getTimeMonth(sixMonthAfter));
                     }
 
@@ -585,9 +585,10 @@ public class ProduceFragmentV2 extends BaseFragment implements View.OnClickListe
 
                     // startDate, the value sent to the page, changes only when the choice is not
                     // in the future.
-                    if (dateStart.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        dateStart = date;
                         startDate = getTimeMonth(date);
                         tv_time_start.setText(getTimeMonth(date));
                     }
@@ -622,28 +623,28 @@ public class ProduceFragmentV2 extends BaseFragment implements View.OnClickListe
         pvEndTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // As with the start picker, the chosen date is kept even when the checks below
-                // reject it.
-                dateEnd = date;
+                // As with the start picker, the choice is checked first and stored in dateEnd only
+                // when it is accepted.
                 //作比较
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(getActivity(), "结束时间不能小于开始时间");
                 } else {
-                    Date sixMonthBeforeDate = DateTimeUtils.plusMonth(dateEnd, -6);
-                    // Only the start label moves to end minus six months. dateStart and startDate
-                    // are left as they were.
-                    if (dateStart.getTime() < sixMonthBeforeDate.getTime()) {
-                        tv_time_start.setText(getTimeMonth(sixMonthBeforeDate));
-                    }
-
-
                     //作比较
                     nowDate = new Date();
 
                     // endDate changes only in this branch.
-                    if (dateEnd.getTime() > nowDate.getTime()) {
+                    if (date.getTime() > nowDate.getTime()) {
                         ToastUtil.showToast(getActivity(), "选择时间不能大于当前时间");
                     } else {
+                        Date sixMonthBeforeDate = DateTimeUtils.plusMonth(date, -6);
+                        // If the start lies more than six months before the new end, the start
+                        // label, dateStart and startDate all move to end minus six months.
+                        if (dateStart.getTime() < sixMonthBeforeDate.getTime()) {
+                            dateStart = sixMonthBeforeDate;
+                            startDate = getTimeMonth(sixMonthBeforeDate);
+                            tv_time_start.setText(getTimeMonth(sixMonthBeforeDate));
+                        }
+                        dateEnd = date;
                         endDate = getTimeMonth(date);
                         tv_time_end.setText(getTimeMonth(date));
                     }
