@@ -452,6 +452,8 @@ public class StatusFragment extends BaseFragment {
                             @Override
                             public void Failure(String failure) {
                                 sysCommon.hideProgressDialog();
+                                if (isAdded() == false) return;
+                                ToastUtil.showToast(getActivity(), "提交失败");
                             }
                         });
                     }
@@ -483,6 +485,8 @@ public class StatusFragment extends BaseFragment {
                         @Override
                         public void Failure(String failure) {
                             sysCommon.hideProgressDialog();
+                            if (isAdded() == false) return;
+                            ToastUtil.showToast(getActivity(), "提交失败");
                         }
                     });
                 }
