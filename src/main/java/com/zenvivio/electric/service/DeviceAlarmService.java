@@ -67,6 +67,7 @@ public class DeviceAlarmService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 		Log.d(TAG, "onDestroy() executed");
 	}
