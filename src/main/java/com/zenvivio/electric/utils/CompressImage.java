@@ -68,10 +68,14 @@ public class CompressImage {
             target.getParentFile().mkdirs();
         }
         FileOutputStream fos = null;
+        File tmp = new File(targetPath + ".tmp");
+        boolean written = false;
         try {
-            fos = new FileOutputStream(target);
+            fos = new FileOutputStream(tmp);
             out.writeTo(fos);
             fos.flush();
+            fos.close();
+            written = true;
         } catch (IOException e) {
             DebugUtils.print("保存压缩图片失败:" + e.toString());
         } finally {
@@ -81,6 +85,12 @@ public class CompressImage {
                 } catch (IOException e) {
                 }
             }
+        }
+        if (!written || !tmp.renameTo(target)) {
+            if (written) {
+                DebugUtils.print("保存压缩图片失败:" + targetPath);
+            }
+            tmp.delete();
         }
     }
 }
