@@ -58,7 +58,7 @@ public class PhotoPopupWindow extends PopupWindow
         mPhotoViewPager.setCurrentItem(gridViewPosition);
 
         ColorDrawable dw = new ColorDrawable(0000000000);
-        setBackgroundDrawable(dw);
+        photoPopupWindow.setBackgroundDrawable(dw);
         photoPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 
         // The listener starts from gridViewPosition, matching the dot that is already enabled.
