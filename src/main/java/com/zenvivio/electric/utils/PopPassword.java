@@ -87,7 +87,7 @@ public class PopPassword {
 
             @Override
             public void onInputFinish(String psw) {
-                System.out.println("finish:"+psw);
+                System.out.println("finish");
                 popLoading.show();
                 // Sends the current time in epoch milliseconds. companyId and roomId are sent as
                 // empty strings if they were never stored.
