@@ -81,11 +81,13 @@ public class WarningPopWindow {
         // A ColorDrawable with no colour is transparent, so only the layout's own background
         // shows.
         window.setBackgroundDrawable(new ColorDrawable());
+        final ViewHolder shownHolder = holder;
+        final AlertDialog shownDialog = dialog;
         holder.btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String emails =holder.et_email.getText().toString().trim() ;
-                String tels =holder.et_tel.getText().toString().trim() ;
+                String emails =shownHolder.et_email.getText().toString().trim() ;
+                String tels =shownHolder.et_tel.getText().toString().trim() ;
                  // At least one of email or phone must be non-blank. Otherwise the dialog stays
                  // open.
                  if (ValidateUtil.isNull(emails)&&ValidateUtil.isNull(tels)){
@@ -99,7 +101,7 @@ public class WarningPopWindow {
                          }
                      }
                      // Closes even when no listener is set or the listener threw IOException.
-                     dialog.dismiss();
+                     shownDialog.dismiss();
                  }
 
             }
@@ -107,7 +109,7 @@ public class WarningPopWindow {
         holder.btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
         });
     }
