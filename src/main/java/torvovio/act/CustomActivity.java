@@ -194,6 +194,11 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             case R.id.bt_submit:
                 // Submission reads the label text, not the startTime and endTime fields; an end
                 // before the start is rejected.
+                if (TextUtils.isEmpty(DateTimeUtils.date3TimeStamp("" + tv_end_time.getText())) ||
+                        TextUtils.isEmpty(DateTimeUtils.date3TimeStamp("" + tv_start_time.getText()))) {
+                    CommonUtil.showToast(mContext, "获取时间失败!");
+                    break;
+                }
                 if (Long.parseLong(DateTimeUtils.date3TimeStamp("" + tv_end_time.getText())) < Long.parseLong(DateTimeUtils.date3TimeStamp("" + tv_start_time.getText()))) {
 
                     CommonUtil.showToast(mContext, "对不起，您选的结束时间不能小于开始时间");

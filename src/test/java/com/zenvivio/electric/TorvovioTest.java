@@ -194,6 +194,11 @@ public class TorvovioTest {
             custom.findViewById(R.id.bt_submit).performClick();
             assertEquals("对不起，您选的结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
             assertFalse(custom.isFinishing());
+            // no dates chosen yet
+            custom = openCustom(null, null);
+            custom.findViewById(R.id.bt_submit).performClick();
+            assertEquals("获取时间失败!", ShadowToast.getTextOfLatestToast());
+            assertFalse(custom.isFinishing());
             assertTrue(subscriber.events.isEmpty());
         } finally {
             EventBus.getDefault().unregister(subscriber);
