@@ -125,6 +125,12 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        popDismiss();
+        super.onDestroy();
+    }
+
     public void jump5(View view) {
         final DateRangeDialog dialog = new DateRangeDialog.Builder(this).build();
         dialog.setListener();
