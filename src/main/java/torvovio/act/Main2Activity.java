@@ -275,9 +275,9 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
         Axis axisX = new Axis();
         Axis axisY = new Axis().setHasLines(true);
         axisY.hasLines();
-        axisY.setTextColor(R.color.gray_3);
+        axisY.setTextColor(getResources().getColor(R.color.gray_3));
         axisX.hasLines();
-        axisX.setTextColor(R.color.gray_3);
+        axisX.setTextColor(getResources().getColor(R.color.gray_3));
         axisX.setValues(axisValues);//底部标签个数
         axisX.setHasTiltedLabels(true);
         axisX.setTextSize(10);//设置字体大小
@@ -304,7 +304,7 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
         deviceParam.enqueue(new Callback<AlarmStatisticBean>() {
             @Override
             public void onResponse(Call<AlarmStatisticBean> call, Response<AlarmStatisticBean> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     AlarmStatisticBean bean = response.body();
                     dataBeanList_table.clear();
                     dataBeanList.clear();
@@ -445,14 +445,18 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
                     resetViewport();
                     generateData(false);
                 } else {
-                    CommonUtil.showToast(mContext, response.body().getError());
+                    if (response.body() != null) {
+                        CommonUtil.showToast(mContext, response.body().getError());
+                    }
                     sysCommon.hideProgressDialog();
+                    swipeLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<AlarmStatisticBean> call, Throwable t) {
                 sysCommon.hideProgressDialog();
+                swipeLayout.setRefreshing(false);
                 Logger.d("网络请求失败，请稍后重试！");
             }
         });
@@ -583,7 +587,9 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
                 // This tab only opens the picker. Data reloads when the picker posts event key 8,
                 // handled in onEventMainThread.
                 if (4 == position) {//自定义
-                    currentType = custom;
+                    if (!"HOUR".equals(granularity)) {
+                        currentType = custom;
+                    }
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);
                     intent.putExtra("endDate", endDate);
@@ -593,10 +599,12 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
 
             @Override
             public void onTabReselect(int position) {
-                // Reselecting the current tab reopens the date picker only in 7-day or custom
-                // mode, and the mode becomes custom.
-                if (currentType == weekDay || currentType == custom) {
-                    currentType = custom;
+                // Reselecting the current tab reopens the date picker in 7-day or custom mode or
+                // on the custom tab, and a daily range's mode becomes custom.
+                if (currentType == weekDay || currentType == custom || position == 4) {
+                    if (!"HOUR".equals(granularity)) {
+                        currentType = custom;
+                    }
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);
                     intent.putExtra("endDate", endDate);
@@ -619,12 +627,12 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
         contentList.add(field);
         dates.clear();
 
-        // If startDate is today, hourly slots run from the current hour down to 0. At 15:xx that
-        // gives 16 slots, "15" to "0". Any other day gives 0 to 23 in ascending order.
+        // If startDate is today, hourly slots run from 0 up to the current hour. At 15:xx that
+        // gives 16 slots, "0" to "15". Any other day gives 0 to 23 in ascending order.
         if (currentType == dayHours && (type == 1 || type == 2)) {
 
             if (startDate.equals(DateTimeUtils.dateFormater4.get().format(new Date()))) {
-                for(int i = new Date().getHours();i>=0;i--){
+                for(int i = 0;i<=new Date().getHours();i++){
                     dates.add(i+"");
                 }
             } else {
@@ -949,8 +957,8 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
                 AlarmStatisticBean.DataBean bean = alarms.get(key);
                 int intValue = alarms.get(key).getCount();
                 bean.setCount(dataBeanList.get(x).getCount() + intValue);
-                if (maxVolume < (alarms.get(key).getCount() + dataBeanList.get(x).getCount())) {
-                    double d = alarms.get(key).getCount() + dataBeanList.get(x).getCount();
+                if (maxVolume < alarms.get(key).getCount()) {
+                    double d = alarms.get(key).getCount();
                     maxVolume = new Double(d).intValue();
                 }
             } else {
