@@ -25,9 +25,10 @@ public class MCrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         mContext = context.getApplicationContext();
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         // Installing twice would make this handler its own default and loop.
-        if (mDefaultHandler != this) {
+        if (current != this) {
+            mDefaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
