@@ -129,6 +129,7 @@ public class InfoFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /** 初始化表格数据 */
     private void initContent() {
         contentList = new ArrayList<>();
+        mAxisXValues.clear();
         String title="";
         String content="";
         // The first entry repeats the column names so the table shows it as the header row; every
