@@ -133,10 +133,7 @@ public class SendRecordActivity extends BaseActivity implements SwipeRefreshLayo
         pvStartTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // dateStart takes the picked value even when a check below rejects it. Only
-                // startTime and the label stay unchanged.
-                dateStart = date;
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (date.getTime() > dateEnd.getTime()) {
                     ToastUtil.showToast(SendRecordActivity.this, "开始时间不能大于结束时间");
                 } else {
                     // Compared with the moment of the pick, so today passes and tomorrow is
@@ -148,6 +145,7 @@ public class SendRecordActivity extends BaseActivity implements SwipeRefreshLayo
                         // Only the stored string changes here. The list reloads when search is
                         // pressed.
                         startTime = getTime(date);
+                        dateStart = date;
                         tv_time_start.setText(getTime(date));
                     }
                 }
@@ -177,10 +175,7 @@ public class SendRecordActivity extends BaseActivity implements SwipeRefreshLayo
         pvEndTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // dateEnd takes the picked value even when a check below rejects it. Only endTime
-                // and the label stay unchanged.
-                dateEnd = date;
-                if (dateStart.getTime() > dateEnd.getTime()) {
+                if (dateStart.getTime() > date.getTime()) {
                     ToastUtil.showToast(SendRecordActivity.this, "结束时间不能小于开始时间");
                 } else {
                     nowDate = new Date();
@@ -188,6 +183,7 @@ public class SendRecordActivity extends BaseActivity implements SwipeRefreshLayo
                         ToastUtil.showToast(SendRecordActivity.this, "选择时间不能大于当前时间");
                     } else {
                         endTime = getTime(date);
+                        dateEnd = date;
                         tv_time_end.setText(getTime(date));
                     }
                 }
