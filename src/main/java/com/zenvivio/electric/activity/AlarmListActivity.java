@@ -210,6 +210,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<AlarmListBean> call, Response<AlarmListBean> response) {
                 if (response.code() != 200) {
                     CommonUtil.showToast(mContext, "服务器连接错误");
+                    finishRefresh();
                     return;
                 }
                 AlarmListBean body = response.body();

@@ -144,9 +144,10 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
         deviceList.enqueue(new Callback<DeviceListBean>() {
             @Override
             public void onResponse(Call<DeviceListBean> call, Response<DeviceListBean> response) {
-                // Any HTTP status other than 200 only shows a toast and leaves the list as it was.
+                // Any HTTP status other than 200 shows a toast and leaves the list as it was.
                 if (response.code() != 200) {
                     CommonUtil.showToast(mContext, "服务器连接错误");
+                    finishRefresh();
                 } else {
                     DeviceListBean bean = response.body();
                     // Status 1 in the body marks success. Any other status clears the list and
