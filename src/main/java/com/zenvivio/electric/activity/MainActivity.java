@@ -111,7 +111,10 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         // This runs before initListener so the home fragment is shown first and lastKey is already
-        // "home" when the first tab is tapped.
+        // "home" when the first tab is tapped. After a recreate, lastKey names the restored tab.
+        if (savedInstanceState != null) {
+            lastKey = savedInstanceState.getString("lastKey");
+        }
         setFragment();
         initView();
         initData();
@@ -472,6 +475,12 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         isForeground = true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("lastKey", lastKey);
     }
 
     @Override
