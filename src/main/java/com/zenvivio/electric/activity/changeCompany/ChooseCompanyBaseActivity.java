@@ -130,8 +130,8 @@ public class ChooseCompanyBaseActivity extends BaseActivity {
         deviceList.enqueue(new Callback<ChooseCompanyBean>() {
             @Override
             public void onResponse(Call<ChooseCompanyBean> call, Response<ChooseCompanyBean> response) {
-                // Only HTTP 200 is handled. Any other code leaves the list empty and shows no
-                // message.
+                // Only HTTP 200 is handled. Any other code leaves the list empty, shows a message
+                // and is logged.
                 if(response.code() == 200){
                     ChooseCompanyBean chooseCompanyBean = response.body();
                     // Status 1 marks success. Otherwise the server's info text is shown and
@@ -167,7 +167,7 @@ public class ChooseCompanyBaseActivity extends BaseActivity {
                         SharedPreferenceUtils.putInt(mContext , "companyCount" , roomInfoList.size());
 
                         CompanyRoomAdapter companyRoomAdapter = new CompanyRoomAdapter(mContext , roomInfoList ,hasInitSys);
-                        el_company_list.setAdapter(companyRoomAdapter);
+                        if (el_company_list != null) el_company_list.setAdapter(companyRoomAdapter);
 
                         // Opens the first company so its rooms show without a tap. It is skipped
                         // when the server sent no rows.
@@ -178,6 +178,9 @@ public class ChooseCompanyBaseActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(mContext , chooseCompanyBean.getInfo());
                     }
+                } else {
+                    CommonUtil.showToast(mContext , "获取数据失败，请稍后再试");
+                    ErrorUtils.print("choose_company code " + response.code());
                 }
             }
 

@@ -125,7 +125,7 @@ public class OnlyChangeRoomBaseActivity extends BaseActivity {
         deviceList.enqueue(new Callback<ChooseCompanyBean>() {
             @Override
             public void onResponse(Call<ChooseCompanyBean> call, Response<ChooseCompanyBean> response) {
-                // A non-200 response is dropped without a message. A status other than 1 shows the
+                // A non-200 response shows a message and is logged. A status other than 1 shows the
                 // server's info text.
                 if (response.code() == 200) {
                     ChooseCompanyBean chooseCompanyBean = response.body();
@@ -169,6 +169,9 @@ public class OnlyChangeRoomBaseActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(mContext, chooseCompanyBean.getInfo());
                     }
+                } else {
+                    CommonUtil.showToast(mContext, "获取数据失败，请稍后再试");
+                    ErrorUtils.print("choose_company code " + response.code());
                 }
             }
 
