@@ -70,9 +70,11 @@ public class HistoricalDataAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-         // A row with no input_date keeps whatever date its recycled view last showed.
+         // A row with no input_date shows no date.
          if(mList.get(position).getInput_date() != null){
              viewHolder.tv_name.setText(DateTimeUtils.getLongToDate(mList.get(position).getInput_date()));
+        }else {
+             viewHolder.tv_name.setText("");
         }
          // A null or empty type falls back to the class-1 value. A non-empty label other than the
          // three known ones leaves tv_value as the recycled row had it.

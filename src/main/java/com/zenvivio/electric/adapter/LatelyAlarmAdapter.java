@@ -72,15 +72,17 @@ public class LatelyAlarmAdapter extends BaseAdapter {
                viewHolder.tv_alarm_name.setText(mList.get(position).getName());
          }
 
-            // With no create time, the time view keeps the text of the recycled row.
+            // With no create time, the time view is cleared.
             if(mList.get(position).getCreateTim() != null){
               viewHolder.tv_alarm_time.setText(""+DateTimeUtils.timeStamp4Date(mList.get(position).getCreateTim()));
+            }else {
+              viewHolder.tv_alarm_time.setText("");
             }
 
         viewHolder.tv_alarm_content.setText(mList.get(position).getAlarm());
 
-              // Type codes 1, 2 and 3 map to the three labels. Any other code leaves the label
-              // from the recycled row.
+              // Type codes 1, 2 and 3 map to the three labels. Any other code shows an empty label.
+              viewHolder.tv_alarm_type.setText("");
               if(1 == mList.get(position).getType()){
                 viewHolder.tv_alarm_type.setText("运行故障");
             }
