@@ -338,6 +338,7 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
         // The format arguments must stay in this order (workplaceId, machineId, startTime,
         // endTime, limit, offSet, link) to match the placeholders in the ALARM_DETAILS_BY_MACHINE
         // string resource.
+        final int requestOffSet = offSet;
         OkHttpUtils.sendRequestGETMethod(this, getString(R.string.ALARM_DETAILS_BY_MACHINE, workplaceId, machineId,startTime, endTime, limit, offSet, link), new OkHttpCallBack() {
 
             @Override
@@ -350,13 +351,14 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
 
                 if (result != null) {
                     // Views are nulled by ButterKnife.unbind in onDestroy. This check keeps a late
-                    // response from touching a destroyed screen.
-                    if(lv_dev_able!=null) {
+                    // response from touching a destroyed screen, and drops a response for a page
+                    // that is no longer the current one.
+                    if(lv_dev_able!=null && requestOffSet == offSet) {
                         DevAlarmListBean alarmListBean = new Gson().fromJson(result, DevAlarmListBean.class);
                         if (alarmListBean != null) {
                             if (200 == alarmListBean.getStatus()) {
                                 //上拉加载不需要清除数据
-                                if (offSet < 2 && dataBeanList != null && dataBeanList.size() > 0) {
+                                if (requestOffSet < 2 && dataBeanList != null && dataBeanList.size() > 0) {
                                     dataBeanList.clear();
                                 }
                                 List<DevAlarmListBean.DataBean> alarmListDBeans = alarmListBean.getData();

@@ -286,6 +286,7 @@ public class AvailableInfoActivity extends BaseActivity implements SwipeRefreshL
         String link = SharedPreferenceUtils.getString(this, "link", "");
         // Arguments are passed in the order the MACHINE_AVAILABLE_DETAIL resource's placeholders
         // expect.
+        final int requestOffSet = offSet;
         OkHttpUtils.sendRequestGETMethod(this, getString(R.string.MACHINE_AVAILABLE_DETAIL, offSet,limit,workplaceId,startTime,endTime,statusId,link), new OkHttpCallBack() {
 
             @Override
@@ -296,8 +297,8 @@ public class AvailableInfoActivity extends BaseActivity implements SwipeRefreshL
                     sysCommon.hideProgressDialog();
                 }
                 // onDestroy unbinds the views and sets them to null, so a reply that arrives after
-                // that is ignored here.
-                if (msg == null || lv_dev_able == null) {
+                // that is ignored here, as is a reply for a page that is no longer the current one.
+                if (msg == null || lv_dev_able == null || requestOffSet != offSet) {
                     return;
                 }
 
@@ -306,7 +307,7 @@ public class AvailableInfoActivity extends BaseActivity implements SwipeRefreshL
                 if (ableInfoBean == null) return;
                 if (200 == ableInfoBean.getStatus()) {
                     // A first-page request replaces the list, and later pages are appended to it.
-                    if (offSet < 2 && dataBeans != null && dataBeans.size() > 0) {
+                    if (requestOffSet < 2 && dataBeans != null && dataBeans.size() > 0) {
                         dataBeans.clear();
                     }
                     // With limit 10, a page of 9 rows or fewer is treated as the last one and the

@@ -250,18 +250,19 @@ public class SendRecordActivity extends BaseActivity implements SwipeRefreshLayo
         // Read on every request. An empty string is sent when nothing is stored.
         String userId = SharedPreferenceUtils.getString(this, "userId", "");
         String link = SharedPreferenceUtils.getString(this, "link", "");
+        final int requestOffSet = offSet;
         ApiActions.getSendRecord(this, userId, startTime, endTime, offSet, limit, link, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The view binder's unbind sets lv_send to null, so a response arriving after that
-                // is dropped.
-                if (responseInfo != null && responseInfo.result != null && lv_send != null) {
+                // is dropped, as is a response for a page that is no longer the current one.
+                if (responseInfo != null && responseInfo.result != null && lv_send != null && requestOffSet == offSet) {
                     SendRecordBean sendRecordBean = new Gson().fromJson(responseInfo.result, SendRecordBean.class);
                     if (sendRecordBean != null) {
                         if (200 == sendRecordBean.getStatus()) {
                             // Rows are cleared only for page 1. Later pages append to what is
                             // already shown.
-                            if (offSet < 2 && dataBeans != null && dataBeans.size() > 0) {
+                            if (requestOffSet < 2 && dataBeans != null && dataBeans.size() > 0) {
                                 dataBeans.clear();
                             }
 //                           2.判断有无数据

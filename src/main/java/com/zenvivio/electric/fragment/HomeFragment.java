@@ -537,6 +537,7 @@ public class HomeFragment extends BaseFragment implements LoadListView.ILoadList
             sysCommon.showProgressDialog(getActivity(),false);
         }
         String link = SharedPreferenceUtils.getString(getActivity(), "link", "");
+        final int requestOffSet = offSet;
         OkHttpUtils.sendRequestGETMethod(getActivity(), getActivity().getString(R.string.HOME_DEV_LIST, offSet, limit, machineId, workPlaceId, statusId, link), new OkHttpCallBack() {
             @Override
             public void Success(String result) {
@@ -545,7 +546,8 @@ public class HomeFragment extends BaseFragment implements LoadListView.ILoadList
                 }
 
                 if (result != null) {
-                    if (lv_home_dev != null) {
+                    // A reply for a page that is no longer the current one is dropped.
+                    if (lv_home_dev != null && requestOffSet == offSet) {
 
                         DevListBean bean = new Gson().fromJson(result, DevListBean.class);
                         if (bean != null) {
@@ -553,7 +555,7 @@ public class HomeFragment extends BaseFragment implements LoadListView.ILoadList
                                 // An offSet below 2 means the first page, so the old rows are
                                 // replaced instead of appended. Every filter change, refresh and
                                 // auto refresh resets offSet to 1 for this reason.
-                                if (offSet < 2 && dataBeans != null && dataBeans.size() > 0) {
+                                if (requestOffSet < 2 && dataBeans != null && dataBeans.size() > 0) {
                                     dataBeans.clear();
                                 }
                                 // Every branch hides the footer. An empty page also shows "没有更多",

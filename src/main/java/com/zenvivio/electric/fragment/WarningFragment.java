@@ -172,20 +172,21 @@ public class WarningFragment extends BaseFragment implements LoadListView.ILoadL
 
     private void getWarningList() {
         String link= SharedPreferenceUtils.getString(getActivity(),"link","");
+        final int requestOffSet = offSet;
         ApiActions.getAlarmDetailByMachine(getActivity(), offSet, limit, workplaceId, machineId, startTime, endTime,link, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The list field is null after onDestroyView unbinds it, so a late reply is
-                // ignored.
+                // ignored, as is a reply for a page that is no longer the current one.
                 if (responseInfo != null && responseInfo.result != null) {
-                    if (lv_dev_list != null) {
+                    if (lv_dev_list != null && requestOffSet == offSet) {
                         DevAlarmListBean bean = new Gson().fromJson(responseInfo.result, DevAlarmListBean.class);
                         if (bean != null && bean.getData() != null) {
                             if (200 == bean.getStatus()) {
 
                                 // The first page (offSet 1) replaces the rows; later pages append
                                 // to them.
-                                if (offSet < 2) {
+                                if (requestOffSet < 2) {
                                     if (dataBeanList != null && dataBeanList.size() > 0) {
                                         dataBeanList.clear();
                                     }
