@@ -156,6 +156,7 @@ public class WarningFragment extends BaseFragment implements LoadListView.ILoadL
             @Override
             public void Failure(String failure) {
                 sysCommon.hideProgressDialog();
+                if (isAdded()) ToastUtil.showToast(getActivity(), failure);
             }
         });
     }
