@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 37: the device detail screen (DeviceInformationActivity) and its common parameters
+ * The device detail screen (DeviceInformationActivity) and its common parameters
  * (CommonParamsActivity), started as the host would start them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,7 +68,7 @@ public class DeviceTest {
         return lv;
     }
 
-    // ---- job 17: the list ----
+    // ---- the list ----
 
     @Test
     public void deviceListPagesAndFiltersByNumberOrOp() throws Exception {
@@ -96,7 +96,7 @@ public class DeviceTest {
         waitForRowCount(lv, 10);
     }
 
-    // ---- job 17: editing ----
+    // ---- editing ----
 
     @Test
     public void editedPositionAndPhotoAreSubmittedAndListed() throws Exception {
@@ -181,8 +181,6 @@ public class DeviceTest {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return TestSupport.find(popup.getContentView(), TextView.class, text);
     }
-
-    // ---- job 21 (devices) ----
 
     @Test
     public void scannedWorkplaceFiltersTheDeviceList() throws Exception {

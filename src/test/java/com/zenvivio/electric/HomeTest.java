@@ -219,8 +219,6 @@ public class HomeTest {
         throw new AssertionError("no " + c.getSimpleName());
     }
 
-    // ---- job 7 ----
-
     @Test
     public void homeShowsStatusCountsAndFiltersAndPagesTheMachines() throws Exception {
         MainActivity main = startMain();
@@ -279,8 +277,6 @@ public class HomeTest {
         assertEquals(View.VISIBLE, rowViews(lv).get(row).findViewById(R.id.ll_dev_stop).getVisibility());
     }
 
-    // ---- job 8 ----
-
     @Test
     public void noticeOfAStoppedMachineIsSentToTheSavedRecipient() throws Exception {
         MainActivity main = startMain();
@@ -330,8 +326,6 @@ public class HomeTest {
         assertEquals("请填写通知人信息", ShadowToast.getTextOfLatestToast());
         assertTrue(pop.isShowing());
     }
-
-    // ---- jobs 9 and 10 ----
 
     @Test
     public void aRowOpensTheMachineAndItsReportedStatusShowsInTheList() throws Exception {
@@ -412,8 +406,6 @@ public class HomeTest {
         assertFalse(details.isFinishing());
     }
 
-    // ---- job 11 ----
-
     @Test
     public void alarmPageListsTodaysAlarmsOfTheMachine() throws Exception {
         startMain();
@@ -441,8 +433,6 @@ public class HomeTest {
         click(pop.findViewById(R.id.btn_send));
         toasted("发送成功");
     }
-
-    // ---- job 21 (home) ----
 
     @Test
     public void scannedWorkplaceFiltersTheHomeList() throws Exception {

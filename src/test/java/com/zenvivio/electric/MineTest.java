@@ -125,7 +125,7 @@ public class MineTest {
         return RetrofitWapper.getInstance().create(InternetService.class);
     }
 
-    // ---- job 33: own profile ----
+    // ---- own profile ----
 
     @Test
     public void editNameAndSexFromTheProfile() throws Exception {
@@ -193,7 +193,7 @@ public class MineTest {
         assertTrue(host.isFinishing());
     }
 
-    // ---- job 34: feedback ----
+    // ---- feedback ----
 
     @Test
     public void sendFeedback() throws Exception {
@@ -224,7 +224,7 @@ public class MineTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 35: service phones ----
+    // ---- service phones ----
 
     @Test
     public void servicePhones() throws Exception {
@@ -252,7 +252,7 @@ public class MineTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 36: company and room ----
+    // ---- company and room ----
 
     @Test
     public void chooseARoomFromTheTab() throws Exception {

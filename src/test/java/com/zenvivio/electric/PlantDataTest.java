@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Production and consumption data of the ore plant (jobs 28 and 30): the day's list by type, then a
+ * Production and consumption data of the ore plant: the day's list by type, then a
  * type's history with its range tabs and the custom range.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Inspection records by dates and inspector (job 31), and a parameter's history opened from an
- * inspected parameter (job 29).
+ * Inspection records by dates and inspector, and a parameter's history opened from an
+ * inspected parameter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlantInspectionTest {

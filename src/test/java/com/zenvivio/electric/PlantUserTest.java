@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * User management of the ore plant (job 32): the list, adding a user, resetting a password,
+ * User management of the ore plant: the list, adding a user, resetting a password,
  * deleting a user.
  */
 @RunWith(RobolectricTestRunner.class)

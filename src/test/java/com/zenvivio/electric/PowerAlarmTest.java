@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 38 and 39: the alarm records (AlarmActivity) and the background alarm notification
+ * The alarm records (AlarmActivity) and the background alarm notification
  * (DeviceAlarmService with DeviceAlarmNotice).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 40-42: the AT pass-through, the device search, the online/offline list, the recent alarms
+ * The AT pass-through, the device search, the online/offline list, the recent alarms
  * and counts, the alarm detail and the energy statistics of the power rooms.
  */
 @RunWith(RobolectricTestRunner.class)

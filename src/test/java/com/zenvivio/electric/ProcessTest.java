@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ore-processing screens of MainBaseActivity (jobs 24-27) against the server stand-in. */
+/** The ore-processing screens of MainBaseActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessTest {
     private Application app;
@@ -149,7 +149,7 @@ public class ProcessTest {
         throw new AssertionError("no option " + name);
     }
 
-    // Job 24: the process menu and the screens its rows open; back twice leaves.
+    // The process menu and the screens its rows open; back twice leaves.
     @Test
     public void processMenuOpensEachScreen() throws Exception {
         MainBaseActivity main = openMain();
@@ -184,7 +184,7 @@ public class ProcessTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 25: a process's parameters grouped by device, its links, and another tab.
+    // A process's parameters grouped by device, its links, and another tab.
     @Test
     public void processShowsParametersGroupedByDevice() throws Exception {
         MainBaseActivity main = openMain();
@@ -233,7 +233,7 @@ public class ProcessTest {
         assertEquals("停止", text(millGroups.getExpandableListAdapter().getChildView(1, 0, true, null, millGroups), R.id.tv_value));
     }
 
-    // Job 26: parameters per process with the process picker; the QR scan and its inspection report.
+    // Parameters per process with the process picker; the QR scan and its inspection report.
     @Test
     public void parametersPerProcessAndInspectionReport() throws Exception {
         MainBaseActivity main = openMain();
@@ -291,7 +291,7 @@ public class ProcessTest {
         assertTrue(stored.get(0).getParams().contains("\"param_ID\":\"3001\""));
     }
 
-    // Job 27: real-time alarms of a process with the region and level pickers.
+    // Real-time alarms of a process with the region and level pickers.
     @Test
     public void alarmListFiltersByRegion() throws Exception {
         AlarmListActivity alarms = Robolectric.buildActivity(AlarmListActivity.class,
@@ -322,7 +322,7 @@ public class ProcessTest {
         assertFalse(levels.isShowing());
     }
 
-    // Job 27: the alarm tab notifies alarms newer than the last one seen, and polls every 30 s.
+    // The alarm tab notifies alarms newer than the last one seen, and polls every 30 s.
     @Test
     public void alarmTabNotifiesNewAlarmsAndPolls() throws Exception {
         // alarms up to 25 minutes ago have been seen: only the one of ten minutes ago is new

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12-16: the statistics tab (availability pie, yield and alarm chart pages) and the detail
+ * The statistics tab (availability pie, yield and alarm chart pages) and the detail
  * screens it opens, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -205,7 +205,7 @@ public class StatsTest {
         return a.getWrappedAdapter().getItem(i);
     }
 
-    // ---- job 12: availability ----
+    // ---- availability ----
 
     @Test
     public void availabilityPieForAPickedRangeAndItsStopDetails() throws Exception {
@@ -332,7 +332,7 @@ public class StatsTest {
         });
     }
 
-    // ---- job 13: yield charts ----
+    // ---- yield charts ----
 
     @Test
     public void yieldChartPagesAndTheirBridge() throws Exception {
@@ -396,7 +396,7 @@ public class StatsTest {
         assertEquals(day(0), text(v, R.id.tv_date));
     }
 
-    // ---- job 14: production details ----
+    // ---- production details ----
 
     @Test
     public void productionDetailsOfAMonth() throws Exception {
@@ -443,7 +443,7 @@ public class StatsTest {
         });
     }
 
-    // ---- job 15: alarm charts ----
+    // ---- alarm charts ----
 
     @Test
     public void alarmChartPagesFromTheStatisticsTab() throws Exception {
@@ -489,7 +489,7 @@ public class StatsTest {
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 16: alarms of a machine ----
+    // ---- alarms of a machine ----
 
     private AlarmInfoActivity alarmInfo(final int rowsExpected) throws Exception {
         Intent intent = new Intent(context, AlarmInfoActivity.class)
