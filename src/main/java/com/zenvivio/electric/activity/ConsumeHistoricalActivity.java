@@ -103,8 +103,7 @@ public class ConsumeHistoricalActivity extends BaseActivity implements SwipeRefr
      */
     int currentLine =0;
     /**
-     * currentType takes one of these values. onTabReselect compares it against the literal 7,
-     * which equals weekDay.
+     * currentType takes one of these values.
      */
     int dayHours = 24;
     int weekDay = 7;
@@ -765,9 +764,9 @@ public class ConsumeHistoricalActivity extends BaseActivity implements SwipeRefr
             }
             @Override
             public void onTabReselect(int position) {
-                // Reselecting a tab reopens the picker only when currentType is the weekDay value
-                // 7 or custom. Reselecting after the thirty-day or single-day view does nothing.
-                if (currentType == 7 || currentType == custom) {
+                // Reselecting a tab reopens the picker only when currentType is weekDay or custom.
+                // Reselecting after the thirty-day or single-day view does nothing.
+                if (currentType == weekDay || currentType == custom) {
                     currentType = custom;
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate",startDate);

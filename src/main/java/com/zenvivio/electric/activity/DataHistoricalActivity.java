@@ -866,9 +866,9 @@ public class DataHistoricalActivity extends BaseActivity implements SwipeRefresh
 
             @Override
             public void onTabReselect(int position) {
-                // Reselecting a tab reopens the picker when currentType is 7 or custom, or on the
-                // custom tab.
-                if (currentType == 7 || currentType == custom || position == 2) {
+                // Reselecting a tab reopens the picker when currentType is weekDay or custom, or on
+                // the custom tab.
+                if (currentType == weekDay || currentType == custom || position == 2) {
                     currentType = custom;
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);

@@ -496,9 +496,8 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         contentList.add(field);
         dates.clear();
         // The x-axis keys come from currentType, whose values double as counts: 24 hours, 7 or 30
-        // days, and 60 as the marker for a custom range. These literals must stay in step with
-        // dayHours, weekDay, monthDay and custom.
-        if (currentType == 24 && (type == 1 || type == 2)) {
+        // days, and 60 as the marker for a custom range.
+        if (currentType == dayHours && (type == 1 || type == 2)) {
             // For today, hours run from 00 up to the current hour, so the axis stops at the
             // present hour. Any other day gets all 24 hours, 0 to 23. The keys are the unpadded
             // hour, as getStatisticHour gives it; dateFormat3/4 pad the labels.
@@ -526,7 +525,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
                 }
             }
         } else {
-            if (currentType == 7 || currentType == 30) {
+            if (currentType == weekDay || currentType == monthDay) {
                 if (type == 1 || type == 2) {
                     for (int i = 0; ; ) {
                         if (i < currentType) {
@@ -542,7 +541,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
                         }
                     }
                 }
-            } else if (currentType == 60) {
+            } else if (currentType == custom) {
                 if (type == 1 || type == 2) {
                     try {
                         // In this custom-range branch, hours are added without zero-padding, "0"
@@ -786,7 +785,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         }
         // Every (name, slot) pair without data is padded with a zero-count row, so the line has a
         // point for every slot. Hourly slots here are "0" to "23", not zero-padded.
-        if (currentType == 24) {
+        if (currentType == dayHours) {
             for (int i = 0; i < 24; i++) {
                 dataList.add(i + "");
             }
@@ -801,7 +800,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
             for (int i = 0; i < dataList.size(); i++) {
                 boolean isHave = false;
                 for (int z = 0; z < dataBeanList.size(); z++) {
-                    if (currentType == 24) {
+                    if (currentType == dayHours) {
                         if (jizuNameList.get(y).equals(dataBeanList.get(z).getAlarm()) && dataList.get(i).equals(dataBeanList.get(z).getStatisticHour())) {
                             isHave = true;
                         }
@@ -816,7 +815,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
                     ElectricityStatisticBean.DataBean bean = new ElectricityStatisticBean.DataBean();
                     bean.setAlarm(jizuNameList.get(y));
                     bean.setCount(0.0);
-                    if (currentType == 24) {
+                    if (currentType == dayHours) {
                         bean.setStatisticHour(dataList.get(i));
                     } else {
                         bean.setStatisticDate(dataList.get(i));
@@ -829,7 +828,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         // Hours are sorted as integers, so every getStatisticHour must parse as an int. Dates are
         // sorted as strings, newest first, which works only while they share a fixed-width digit
         // format.
-        if (currentType == 24) {
+        if (currentType == dayHours) {
             Collections.sort(dataBeanList, new Comparator<ElectricityStatisticBean.DataBean>() {
                 @Override
                 public int compare(ElectricityStatisticBean.DataBean arg0, ElectricityStatisticBean.DataBean arg1) {
@@ -851,7 +850,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         // resets it to 0 beforehand.
         for (int x = 0; x < dataBeanList.size(); x++) {
             String key;
-            if (currentType == 24) {
+            if (currentType == dayHours) {
                 key = dataBeanList.get(x).getStatisticHour();
             } else {
                 key = dataBeanList.get(x).getStatisticDate();
@@ -866,7 +865,7 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
                 ElectricityStatisticBean.DataBean bean = new ElectricityStatisticBean.DataBean();
                 bean.setCount(dataBeanList.get(x).getCount());
                 bean.setAlarm(dataBeanList.get(x).getAlarm());
-                if (currentType == 24) {
+                if (currentType == dayHours) {
                     bean.setStatisticDate(dataBeanList.get(x).getStatisticHour());
                 } else {
                     bean.setStatisticDate(dataBeanList.get(x).getStatisticDate());

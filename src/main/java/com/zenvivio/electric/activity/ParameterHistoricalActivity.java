@@ -550,7 +550,7 @@ public class ParameterHistoricalActivity extends BaseActivity implements SwipeRe
                 ParamsListBean.DataBean bean = new ParamsListBean.DataBean();
                 bean.setParam_value(dataBeanList.get(x).getParam_value());
                 bean.setParam_name(dataBeanList.get(x).getParam_name());
-                if (currentType == 24) {
+                if (currentType == dayHours) {
                     bean.setParam_date(dataBeanList.get(x).getParam_date());
                 } else {
                     bean.setParam_date(dataBeanList.get(x).getParam_date());
@@ -735,9 +735,9 @@ public class ParameterHistoricalActivity extends BaseActivity implements SwipeRe
 
             @Override
             public void onTabReselect(int position) {
-                // The literal 7 matches weekDay. Reselecting the seven-day or custom tab reopens
-                // the picker, passing the current range.
-                if (currentType == 7 || currentType == custom || position == 4) {
+                // Reselecting the seven-day or custom tab reopens the picker, passing the current
+                // range.
+                if (currentType == weekDay || currentType == custom || position == 4) {
                     currentType = custom;
                     Intent intent = new Intent(mContext, CustomActivity.class);
                     intent.putExtra("startDate", startDate);
