@@ -32,7 +32,7 @@ public class WheelViewDialog {
         int defIndex=0;
         // One-element array so the anonymous listeners can share the chosen value. It stays empty
         // until the wheel reports the end of a selection.
-        final String[] sex = {""};
+        final String[] chosen = {""};
         for (int j=0;j<values.size();j++){
             if (defValue.equals(values.get(j))){
                 defIndex = j;
@@ -65,7 +65,7 @@ public class WheelViewDialog {
                      public void run() {
                           // Indexes outside the list are ignored and the previous choice is kept.
                           if (id >= 0 && id < values.size()) {
-                             sex[0] = values.get(id);
+                             chosen[0] = values.get(id);
                          }
                      }
                  });
@@ -83,12 +83,12 @@ public class WheelViewDialog {
                 try {
                     // With no scrolled choice, confirming picks the entry the wheel started on
                     // rather than an empty string.
-                    if (TextUtils.isEmpty(sex[0])) {
+                    if (TextUtils.isEmpty(chosen[0])) {
                         textView.setText(values.get(shownIndex));
                         EventBus.getDefault().post(new CommonEvent(5, "" + values.get(shownIndex)));
                     }else{
-                        textView.setText(sex[0]);
-                        EventBus.getDefault().post(new CommonEvent(5, sex[0]));
+                        textView.setText(chosen[0]);
+                        EventBus.getDefault().post(new CommonEvent(5, chosen[0]));
                         }
                 } catch (Exception e) {
 
