@@ -187,14 +187,14 @@ public class InfoFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * 得到i天以前的日期
      * @param i 天数
-     * @param dail 日期格式，为空时使用yyyy-MM-dd
+     * @param pattern 日期格式，为空时使用yyyy-MM-dd
      */
-    public  String getStatetime(int i,String dail){
+    public  String getStatetime(int i,String pattern){
         // TextUtils.isEmpty treats both null and "" as empty, so either falls back to yyyy-MM-dd.
-        if(TextUtils.isEmpty(dail)){
-            dail="yyyy-MM-dd";
+        if(TextUtils.isEmpty(pattern)){
+            pattern="yyyy-MM-dd";
         }
-        SimpleDateFormat format = new SimpleDateFormat(dail);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Calendar c = Calendar.getInstance();
         // Moves back i days from now: i = 0 is today and i = 6 is six days earlier.
         c.add(Calendar.DATE, 0-i );

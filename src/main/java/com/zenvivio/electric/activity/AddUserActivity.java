@@ -74,13 +74,13 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
         } else {
             String token = SharedPreferenceUtils.getToken(mContext);
             String password = "123456";
-            // edit_name supplies the username argument and edit_username supplies org, in
-            // addUser's (token, org, password, username) order.
-            String username = edit_name.getText().toString().trim();
-            String org = edit_username.getText().toString().trim();
+            // edit_name supplies the person's name and edit_username the account, in addUser's
+            // (token, username, password, name) order.
+            String name = edit_name.getText().toString().trim();
+            String account = edit_username.getText().toString().trim();
 
             Call<CommonRequestResultBean> deviceList = RetrofitWapper.getInstance()
-                    .create(InternetService.class).addUser(token, org, password, username);
+                    .create(InternetService.class).addUser(token, account, password, name);
 
             deviceList.enqueue(new retrofit2.Callback<CommonRequestResultBean>() {
                 @Override

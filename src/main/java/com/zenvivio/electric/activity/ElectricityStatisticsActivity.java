@@ -682,8 +682,8 @@ public class ElectricityStatisticsActivity extends MyBaseActivity implements Swi
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 0 - day);
         // 往前推day天
-        Date monday = c.getTime();
-        String preDay = sdf.format(monday);
+        Date date = c.getTime();
+        String preDay = sdf.format(date);
         // 格式化后返回
         return preDay;
     }

@@ -335,12 +335,12 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
     private void showTypeSex(String str) {
         // Options come from R.array.type_sex. The dialog is given tv_sex and the current value so
         // it can preselect it.
-        ArrayList<String> listHealth = new ArrayList<>();
-        String[] heathArr = getResources().getStringArray(R.array.type_sex);
-        for (int j = 0; j < heathArr.length; j++) {
-            listHealth.add(heathArr[j]);
+        ArrayList<String> sexList = new ArrayList<>();
+        String[] sexArr = getResources().getStringArray(R.array.type_sex);
+        for (int j = 0; j < sexArr.length; j++) {
+            sexList.add(sexArr[j]);
         }
-        WheelViewDialog.show(this, tv_sex, str, "选择性别", listHealth);
+        WheelViewDialog.show(this, tv_sex, str, "选择性别", sexList);
     }
 
 

@@ -58,7 +58,7 @@ public class OffLineListActivity extends BaseActivity {
         initData();
         // The first load replaces the list (isLoadMore false) and runs after the adapter is
         // attached, so results are shown.
-        getStatusCount(false);
+        getDeviceList(false);
     }
 
 
@@ -114,7 +114,7 @@ public class OffLineListActivity extends BaseActivity {
     /**
      * 获取在线/离线设备列表
      */
-    private void getStatusCount(final boolean isLoadMore) {
+    private void getDeviceList(final boolean isLoadMore) {
         String companyId = SharedPreferenceUtils.getString(mContext, "roomId", "");
         String token = SharedPreferenceUtils.getToken(mContext);
         Call<OffLineListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class)
@@ -177,7 +177,7 @@ public class OffLineListActivity extends BaseActivity {
      */
     private void refresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
-        getStatusCount(false);
+        getDeviceList(false);
     }
 
 
@@ -194,7 +194,7 @@ public class OffLineListActivity extends BaseActivity {
         } else {
             page = 1;
         }
-        getStatusCount(true);
+        getDeviceList(true);
     }
 
     /**

@@ -120,8 +120,8 @@ public class CompanyRoomAdapter extends BaseExpandableListAdapter  implements Se
             holder.iv_avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
             convertView.setTag(holder);
         }
-        String companyId= SharedPreferenceUtils.getString(context, "roomId", "");
-        if(String.valueOf(list.get(groupPosition).getDataBeans().get(childPosition).getPowerRoomId()).equals(companyId)){
+        String roomId= SharedPreferenceUtils.getString(context, "roomId", "");
+        if(String.valueOf(list.get(groupPosition).getDataBeans().get(childPosition).getPowerRoomId()).equals(roomId)){
             holder.btn_select.setText("当前");
         }else{
             holder.btn_select.setText("选择");

@@ -203,9 +203,9 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
     }
     //区域列表
     private void getCollectorList(final View view) {
-        String apiKey = SharedPreferenceUtils.getToken(mContext);
+        String token = SharedPreferenceUtils.getToken(mContext);
         InternetService internetService = RetrofitWapper.getInstance().create(InternetService.class);
-        Call<RegionBean> call = internetService.getGongYiType(apiKey);
+        Call<RegionBean> call = internetService.getGongYiType(token);
         call.enqueue(new Callback<RegionBean>() {
             @Override
             public void onResponse(Call<RegionBean> call, Response<RegionBean> response) {
@@ -241,10 +241,10 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
 
     // 获取列表项
     private void getProdDatas() {
-        String user = SharedPreferenceUtils.getToken(MyApplication.getInstance().getApplicationContext());
-        if (!TextUtils.isEmpty(user)) {
+        String token = SharedPreferenceUtils.getToken(MyApplication.getInstance().getApplicationContext());
+        if (!TextUtils.isEmpty(token)) {
             InternetService service = RetrofitWapper.getInstance().create(InternetService.class);
-            Call<AlarmListBean> call = service.getRealAlarmList(user,type);
+            Call<AlarmListBean> call = service.getRealAlarmList(token,type);
             call.enqueue(new Callback<AlarmListBean>() {
                 @Override
                 public void onResponse(Call<AlarmListBean> call, Response<AlarmListBean> response) {
