@@ -370,7 +370,7 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
                                     ToastUtil.showToast(AlarmInfoActivity.this, "没有更多");
                                     lv_dev_able.setFooterGone();
 
-                                } else if (alarmListDBeans.size() <= 9) {
+                                } else if (alarmListDBeans.size() <= limit) {
                                     dataBeanList.addAll(alarmListDBeans);
                                     lv_dev_able.setFooterGone();
 
@@ -638,7 +638,7 @@ public class AlarmInfoActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void run() {
                 //获取上拉加载数据，offSet需要增长
-                if (dataBeanList.size() > 9) {
+                if (dataBeanList.size() > limit) {
                     offSet = offSet + (limit) + 1;
                     getAlarmDetailByMachine(false);
                 } else {

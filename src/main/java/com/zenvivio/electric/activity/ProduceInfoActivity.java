@@ -180,7 +180,7 @@ public class ProduceInfoActivity extends BaseActivity implements
      */
     private void getDevNum() {
         // The stored "link" value defaults to an empty string when nothing has been saved.
-        String link = (String) SharedPreferenceUtils.getString(
+        String link = SharedPreferenceUtils.getString(
                 this, "link", "");
         ApiActions.getHomeDevNum(this, link, new RequestCallBack<String>() {
             @Override
@@ -218,7 +218,7 @@ public class ProduceInfoActivity extends BaseActivity implements
      * 获取机台OP列表，并以第一项为默认OP查询生产信息
      */
     private void getDevOp() {
-        String link = (String) SharedPreferenceUtils.getString(
+        String link = SharedPreferenceUtils.getString(
                 this, "link", "");
         ApiActions.getHomeDevOP(this, link, new RequestCallBack<String>() {
             @Override
@@ -264,7 +264,7 @@ public class ProduceInfoActivity extends BaseActivity implements
      */
     private void getYieldInfo() {
         sysCommon.showProgressDialog(this);
-        String link = (String) SharedPreferenceUtils.getString(
+        String link = SharedPreferenceUtils.getString(
                 this, "link", "");
         // The URL is formatted from the YIELD_INFO string resource with startTime and link only.
         OkHttpUtils.sendRequestGETMethod(this, getString(R.string.YIELD_INFO, startTime, link), new OkHttpCallBack() {
@@ -291,7 +291,7 @@ public class ProduceInfoActivity extends BaseActivity implements
                             if (dataBeans == null || dataBeans.size() <= 0) {
                                 ToastUtil.showToast(ProduceInfoActivity.this, "没有更多");
                                 lv_dev_able.setFooterGone();
-                            } else if (dataBeans.size() <= 9) {
+                            } else if (dataBeans.size() <= limit) {
                                 dataBeanList.addAll(dataBeans);
                                 lv_dev_able.setFooterGone();
                             } else {
@@ -552,9 +552,9 @@ public class ProduceInfoActivity extends BaseActivity implements
             @Override
             public void run() {
 
-                // Another page is requested only when the dataBeans field holds more than 9
+                // Another page is requested only when the dataBeans field holds more than limit
                 // entries. Otherwise loading stops and the footer is hidden.
-                if (dataBeans.size() > 9) {
+                if (dataBeans.size() > limit) {
                     offSet = offSet + limit + 1;
                     getYieldInfo();
                 } else {

@@ -102,8 +102,7 @@ public class HomeFragment extends BaseFragment implements LoadListView.ILoadList
     //必传的参数（初始化）↓↓↓
     private int offSet = 1;
     /**
-     * Page size sent with each list request. The 9 checks in getDevList and onLoad follow this
-     * value.
+     * Page size sent with each list request. The checks in getDevList and onLoad use it too.
      */
     private int limit = 9;
     /**
@@ -563,7 +562,7 @@ public class HomeFragment extends BaseFragment implements LoadListView.ILoadList
                                 if (bean.getData().size() <= 0) {
                                     Toast.makeText(mContext, "没有更多", Toast.LENGTH_SHORT).show();
                                     lv_home_dev.setFooterGone();
-                                } else if (bean.getData().size() <= 9) {
+                                } else if (bean.getData().size() <= limit) {
                                     dataBeans.addAll(bean.getData());
                                     lv_home_dev.setFooterGone();
                                 } else {
@@ -764,9 +763,9 @@ public class HomeFragment extends BaseFragment implements LoadListView.ILoadList
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (dataBeans.size() > 9) {
+                if (dataBeans.size() > limit) {
                     // offSet grows by limit + 1 per page. With limit 9 it goes 1, 11, 21. Paging
-                    // only starts once more than 9 rows are loaded; otherwise the footer is hidden
+                    // only starts once more than limit rows are loaded; otherwise the footer is hidden
                     // and nothing is requested.
                     offSet = offSet + limit + 1;
                     getDevList(false);

@@ -155,7 +155,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case R.id.img_scan:
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 intent.putExtra("from", 3);
-                getActivity().startActivityForResult(intent, 2);
+                getActivity().startActivityForResult(intent, requestCode);
                 break;
         }
     }
