@@ -241,8 +241,7 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
             String key = dataBeanList.get(x).getAlarm();
             if (alarms.containsKey(key)) {
                 AlarmStatisticBean.DataBean bean = alarms.get(key);
-                int intValue = alarms.get(key).getCount();
-                bean.setCount(dataBeanList.get(x).getCount() + intValue);
+                bean.setCount(dataBeanList.get(x).getCount() + bean.getCount());
             } else {
                 AlarmStatisticBean.DataBean bean = new AlarmStatisticBean.DataBean();
                 bean.setCount(dataBeanList.get(x).getCount());
@@ -672,17 +671,17 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
         }
         // numberOfPoints sets the right edge of the line chart viewport, at numberOfPoints - 1.
         numberOfPoints = dates.size();
-        int fff = 0;
+        int axisIndex = 0;
         Iterator<String> datesIterable = dates.iterator();
         while (datesIterable.hasNext()) {
             String value = datesIterable.next();
             if (granularity.equals("HOUR")) {
-                mAxisXValues.add(new AxisValue(fff).setLabel(dateFormat4(value)));
+                mAxisXValues.add(new AxisValue(axisIndex).setLabel(dateFormat4(value)));
             }else{
                 // Daily labels drop the first five characters of each formatted date.
-                mAxisXValues.add(new AxisValue(fff).setLabel(value.substring(5) + ""));
+                mAxisXValues.add(new AxisValue(axisIndex).setLabel(value.substring(5) + ""));
             }
-            fff++;
+            axisIndex++;
             // Table data rows are built only for type 2. Otherwise contentList keeps just the
             // header row.
             if (type == 2) {
@@ -767,18 +766,18 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
      * null format falls back to "yyyy-MM-dd".
      */
     public String getStatetime(int day, String format) {
-        String fff = "";
+        String pattern = "";
         if (TextUtils.isEmpty(format)) {
-            fff = "yyyy-MM-dd";
+            pattern = "yyyy-MM-dd";
         } else {
-            fff = format;
+            pattern = format;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat(fff);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         //生成对于Java中的日期处理类
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 0 - day);
-        Date monday = c.getTime();
-        return sdf.format(monday);//日期类转为相应格式字符串
+        Date date = c.getTime();
+        return sdf.format(date);//日期类转为相应格式字符串
     }
 
     public String getStatetime(int day) {
@@ -955,11 +954,9 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
             }
             if (alarms.containsKey(key)) {
                 AlarmStatisticBean.DataBean bean = alarms.get(key);
-                int intValue = alarms.get(key).getCount();
-                bean.setCount(dataBeanList.get(x).getCount() + intValue);
-                if (maxVolume < alarms.get(key).getCount()) {
-                    double d = alarms.get(key).getCount();
-                    maxVolume = new Double(d).intValue();
+                bean.setCount(dataBeanList.get(x).getCount() + bean.getCount());
+                if (maxVolume < bean.getCount()) {
+                    maxVolume = bean.getCount();
                 }
             } else {
                 AlarmStatisticBean.DataBean bean = new AlarmStatisticBean.DataBean();
@@ -974,8 +971,7 @@ public class Main2Activity extends MyBaseActivity implements SwipeRefreshLayout.
                 }
                 alarms.put(key, bean);
                 if (maxVolume < dataBeanList.get(x).getCount()) {
-                    double d = dataBeanList.get(x).getCount();
-                    maxVolume = new Double(d).intValue();
+                    maxVolume = dataBeanList.get(x).getCount();
                 }
             }
         }

@@ -311,8 +311,8 @@ public class XunJianActivity extends BaseActivity implements View.OnClickListene
             case 8:
                 // Key 8 carries the start date in value and the end date in otherValue, both cast
                 // to String. If either is empty, the whole event is ignored.
-                String start = (String) commonEvent.getValue();
-                String end = (String) commonEvent.getOtherValue();
+                String start = commonEvent.getValue();
+                String end = commonEvent.getOtherValue();
                 if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
                     startTime = start;
                     endTime = end;

@@ -28,7 +28,7 @@ public class VolumeAdapter extends RecyclerView.Adapter<VolumeAdapter.ViewHolder
     public VolumeAdapter(Context applicationContext, List<AlarmStatisticBean.DataBean> list) {
         this.context = applicationContext;
         this.list = list;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     public void setSelPosition(int position ) {

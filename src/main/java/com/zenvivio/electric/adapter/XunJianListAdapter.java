@@ -30,7 +30,7 @@ public class XunJianListAdapter extends BaseExpandableListAdapter {
     public XunJianListAdapter(Context applicationContext, List<XunJianListBean.DataBean> list) {
         this.context = applicationContext;
         this.list = list;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
