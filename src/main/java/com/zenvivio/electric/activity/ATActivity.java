@@ -114,9 +114,9 @@ public class ATActivity extends BaseActivity {
     }
 
     private void getATOrder(final String address, final String at) {
-        Call<Result> deviceList= RetrofitWapper.getInstance().create(InternetService.class)
+        Call<Result> call= RetrofitWapper.getInstance().create(InternetService.class)
                 .at_order(SharedPreferenceUtils.getToken(this),address,at);
-        deviceList.enqueue(new retrofit2.Callback<Result>() {
+        call.enqueue(new retrofit2.Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (response.code()==200) {

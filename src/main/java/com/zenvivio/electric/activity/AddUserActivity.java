@@ -79,10 +79,10 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
             String name = edit_name.getText().toString().trim();
             String account = edit_username.getText().toString().trim();
 
-            Call<CommonRequestResultBean> deviceList = RetrofitWapper.getInstance()
+            Call<CommonRequestResultBean> call = RetrofitWapper.getInstance()
                     .create(InternetService.class).addUser(token, account, password, name);
 
-            deviceList.enqueue(new retrofit2.Callback<CommonRequestResultBean>() {
+            call.enqueue(new retrofit2.Callback<CommonRequestResultBean>() {
                 @Override
                 public void onResponse(Call<CommonRequestResultBean> call, Response<CommonRequestResultBean> response) {
                     // Only HTTP 200 counts as reaching the server; any other code, including other

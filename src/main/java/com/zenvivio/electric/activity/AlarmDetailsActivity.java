@@ -137,8 +137,8 @@ public class AlarmDetailsActivity extends BaseActivity {
         String companyId = SharedPreferenceUtils.getString(mContext, "roomId", "");
         String token = SharedPreferenceUtils.getToken(mContext);
 
-        Call<LatelyAlarmBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).get_lately_alarm(token, companyId, type, page + "", size);
-        deviceList.enqueue(new retrofit2.Callback<LatelyAlarmBean>() {
+        Call<LatelyAlarmBean> call = RetrofitWapper.getInstance().create(InternetService.class).get_lately_alarm(token, companyId, type, page + "", size);
+        call.enqueue(new retrofit2.Callback<LatelyAlarmBean>() {
             @Override
             public void onResponse(Call<LatelyAlarmBean> call, Response<LatelyAlarmBean> response) {
                 // Any code other than 200, including other 2xx codes, is treated as a connection
@@ -192,8 +192,8 @@ public class AlarmDetailsActivity extends BaseActivity {
     private void getStatusCount() {
         String companyId = SharedPreferenceUtils.getString(mContext, "roomId", "");
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<StatusCountBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).get_status_count(token, companyId);
-        deviceList.enqueue(new retrofit2.Callback<StatusCountBean>() {
+        Call<StatusCountBean> call = RetrofitWapper.getInstance().create(InternetService.class).get_status_count(token, companyId);
+        call.enqueue(new retrofit2.Callback<StatusCountBean>() {
             @Override
             public void onResponse(Call<StatusCountBean> call, Response<StatusCountBean> response) {
                 if (response.code() != 200) {

@@ -156,8 +156,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
         String sptoken = SharedPreferenceUtils.getToken(mContext);
         RetrofitWapper instance = RetrofitWapper.getInstance();
         InternetService create2 = instance.create(InternetService.class);
-        Call<RegionBean> deviceList = create2.getGongYiType(sptoken);
-        deviceList.enqueue(new Callback<RegionBean>() {
+        Call<RegionBean> call = create2.getGongYiType(sptoken);
+        call.enqueue(new Callback<RegionBean>() {
             @Override
             public void onResponse(Call<RegionBean> call, Response<RegionBean> response) {
                 // Only HTTP 200 is parsed; any other code shows a toast and stops here.
@@ -204,8 +204,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
         String sptoken = SharedPreferenceUtils.getToken(mContext);
         RetrofitWapper instance = RetrofitWapper.getInstance();
         InternetService create2 = instance.create(InternetService.class);
-        Call<AlarmListBean> deviceList = create2.getRealAlarmList(sptoken, type);
-        deviceList.enqueue(new Callback<AlarmListBean>() {
+        Call<AlarmListBean> call = create2.getRealAlarmList(sptoken, type);
+        call.enqueue(new Callback<AlarmListBean>() {
             @Override
             public void onResponse(Call<AlarmListBean> call, Response<AlarmListBean> response) {
                 if (response.code() != 200) {

@@ -225,8 +225,8 @@ public class ChangePasswordActivity extends BaseActivity  {
      * other status shows the server's info text. Network or parsing failures go to onFailure.
      */
     private void modifyPassword(String username, String oldPasswd, String password) {
-        Call<Result> deviceList = RetrofitWapper.getInstance().create(InternetService.class).modifyPassword(username,oldPasswd, password);
-        deviceList.enqueue(new retrofit2.Callback<Result>() {
+        Call<Result> call = RetrofitWapper.getInstance().create(InternetService.class).modifyPassword(username,oldPasswd, password);
+        call.enqueue(new retrofit2.Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 // Only 200 counts as reached. Any other code, including other 2xx codes, is
@@ -257,8 +257,8 @@ public class ChangePasswordActivity extends BaseActivity  {
      * Same flow as modifyPassword, sent to the command-password endpoint.
      */
     private void modifyOrderPassword(String username, String oldPasswd, String password) {
-        Call<Result> deviceList = RetrofitWapper.getInstance().create(InternetService.class).modifyOrderPassword(username,oldPasswd, password);
-        deviceList.enqueue(new retrofit2.Callback<Result>() {
+        Call<Result> call = RetrofitWapper.getInstance().create(InternetService.class).modifyOrderPassword(username,oldPasswd, password);
+        call.enqueue(new retrofit2.Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (response.code() != 200) {

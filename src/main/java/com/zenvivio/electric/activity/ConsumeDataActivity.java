@@ -183,8 +183,8 @@ public class ConsumeDataActivity extends BaseActivity implements View.OnClickLis
         String token = SharedPreferenceUtils.getToken(mContext);
         // The list is fetched again on every tap, and the popup opens only after a successful
         // response.
-        Call<ConsumeTypeBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getConsumeType(token);
-        deviceList.enqueue(new Callback<ConsumeTypeBean>() {
+        Call<ConsumeTypeBean> call = RetrofitWapper.getInstance().create(InternetService.class).getConsumeType(token);
+        call.enqueue(new Callback<ConsumeTypeBean>() {
             @Override
             public void onResponse(Call<ConsumeTypeBean> call, Response<ConsumeTypeBean> response) {
                 if (response.code() != 200) {
@@ -226,8 +226,8 @@ public class ConsumeDataActivity extends BaseActivity implements View.OnClickLis
     private void getProdDatas() {
         String token = SharedPreferenceUtils.getToken(mContext);
         // Time values are millisecond strings for the range start and end.
-        Call<ConsumeBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getConsumeDatas(token, prod_id, startTime, endTime);
-        deviceList.enqueue(new Callback<ConsumeBean>() {
+        Call<ConsumeBean> call = RetrofitWapper.getInstance().create(InternetService.class).getConsumeDatas(token, prod_id, startTime, endTime);
+        call.enqueue(new Callback<ConsumeBean>() {
             @Override
             public void onResponse(Call<ConsumeBean> call, Response<ConsumeBean> response) {
                 if (response.code() != 200) {

@@ -230,8 +230,8 @@ public class ConsumeHistoricalActivity extends BaseActivity implements SwipeRefr
             endTime =""+time;
         }
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<ConsumeBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getConsumeDatas(token,prod_id,startTime,endTime);
-        deviceList.enqueue(new Callback<ConsumeBean>() {
+        Call<ConsumeBean> call = RetrofitWapper.getInstance().create(InternetService.class).getConsumeDatas(token,prod_id,startTime,endTime);
+        call.enqueue(new Callback<ConsumeBean>() {
             @Override
             public void onResponse(Call<ConsumeBean> call, Response<ConsumeBean> response) {
                 // A non-1 status shows the server error and leaves the current chart and table

@@ -159,8 +159,8 @@ public class ControlActivity extends BaseActivity implements View.OnClickListene
     // 根据 type 加载数据  type: 1破碎 2磨矿 3充填 4精矿
     private void getParamsList() {
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<ParamsListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token, type);
-        deviceList.enqueue(new Callback<ParamsListBean>() {
+        Call<ParamsListBean> call = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token, type);
+        call.enqueue(new Callback<ParamsListBean>() {
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
                 // Any HTTP code other than 200 gets the generic toast, and the body is not read.

@@ -197,8 +197,8 @@ public class DataHistoricalActivity extends BaseActivity implements SwipeRefresh
             endTime = "" + (Long.parseLong(endTime) + 86400000 - 1);
         }
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<ProdDatasBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getProdData(token, prod_id, startTime, endTime);
-        deviceList.enqueue(new retrofit2.Callback<ProdDatasBean>() {
+        Call<ProdDatasBean> call = RetrofitWapper.getInstance().create(InternetService.class).getProdData(token, prod_id, startTime, endTime);
+        call.enqueue(new retrofit2.Callback<ProdDatasBean>() {
             @Override
             public void onResponse(Call<ProdDatasBean> call, Response<ProdDatasBean> response) {
                 if (response.body() == null || response.body().getStatus() != 1) {

@@ -186,9 +186,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
            final  String birthDate = "";
             // The account is identified by the stored "userCode", and "" if absent.
             final String people_name = SharedPreferenceUtils.getString(EditInfoActivity.this, "userCode", "");
-            Call<ModifyInfoBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).
+            Call<ModifyInfoBean> call = RetrofitWapper.getInstance().create(InternetService.class).
                     modify_userInfor(token,people_name,address,phone,sex,name,position,userType,birthDate);
-            deviceList.enqueue(new Callback<ModifyInfoBean>() {
+            call.enqueue(new Callback<ModifyInfoBean>() {
                 @Override
                 public void onResponse(Call<ModifyInfoBean> call, Response<ModifyInfoBean> response) {
                     // HTTP 200 is checked first. Success in the body is status 1, not 200 as in

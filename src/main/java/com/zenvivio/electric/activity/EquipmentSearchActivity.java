@@ -135,13 +135,13 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
         // applies to the next request. It is an empty string when unset.
         companyId = SharedPreferenceUtils.getString(mContext, "roomId", "");
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<DeviceListBean> deviceList = RetrofitWapper.getInstance()
+        Call<DeviceListBean> call = RetrofitWapper.getInstance()
                 .create(InternetService.class)
                 .get_device(token, companyId,
                         collCode, areaId, rowId,
                         params, operType, page + "", size);
 
-        deviceList.enqueue(new Callback<DeviceListBean>() {
+        call.enqueue(new Callback<DeviceListBean>() {
             @Override
             public void onResponse(Call<DeviceListBean> call, Response<DeviceListBean> response) {
                 // Any HTTP status other than 200 shows a toast and leaves the list as it was.
@@ -197,10 +197,10 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
      */
     private void getCollectorList() {
         companyId = SharedPreferenceUtils.getString(mContext, "roomId", "");
-        Call<CollectorBean> deviceList = RetrofitWapper.getInstance()
+        Call<CollectorBean> call = RetrofitWapper.getInstance()
                 .create(InternetService.class).get_collector(companyId);
 
-        deviceList.enqueue(new Callback<CollectorBean>() {
+        call.enqueue(new Callback<CollectorBean>() {
             @Override
             public void onResponse(Call<CollectorBean> call, Response<CollectorBean> response) {
                 if (response.code() != 200) {
@@ -241,10 +241,10 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
      */
     private void getRegion(final int type) {
         companyId = SharedPreferenceUtils.getString(mContext, "roomId", "");
-        Call<RegionBean> deviceList = RetrofitWapper.getInstance()
+        Call<RegionBean> call = RetrofitWapper.getInstance()
                 .create(InternetService.class).get_region(companyId);
 
-        deviceList.enqueue(new Callback<RegionBean>() {
+        call.enqueue(new Callback<RegionBean>() {
             @Override
             public void onResponse(Call<RegionBean> call, Response<RegionBean> response) {
                 if (response.code() != 200) {

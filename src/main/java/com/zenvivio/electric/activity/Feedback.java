@@ -133,11 +133,11 @@ public class Feedback extends BaseActivity {
     protected void feedBack(final String contents) {
         // Sends the feedback together with the stored token. Only the content goes into the
         // request; the phone field does not.
-        Call<Result> deviceList = RetrofitWapper.getInstance()
+        Call<Result> call = RetrofitWapper.getInstance()
                 .create(InternetService.class)
                 .feed_back(SharedPreferenceUtils.getToken(mContext), contents);
 
-        deviceList.enqueue(new Callback<Result>() {
+        call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (response.code() != 200) {

@@ -160,8 +160,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
         String people_name = SharedPreferenceUtils.getString(this, "userCode", "");
         // Position, user type and birth date are always sent as empty strings. Name and phone come
         // from the text views, but sex comes from the field set by the event.
-        Call<ModifyInfoBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).modify_userInfor(token, people_name, address, tv_phone.getText().toString().trim(), sex, tv_name.getText().toString().trim(), position, userType, birthDate);
-        deviceList.enqueue(new retrofit2.Callback<ModifyInfoBean>() {
+        Call<ModifyInfoBean> call = RetrofitWapper.getInstance().create(InternetService.class).modify_userInfor(token, people_name, address, tv_phone.getText().toString().trim(), sex, tv_name.getText().toString().trim(), position, userType, birthDate);
+        call.enqueue(new retrofit2.Callback<ModifyInfoBean>() {
             @Override
             public void onResponse(Call<ModifyInfoBean> call, Response<ModifyInfoBean> response) {
                 int statusCode = response.code();

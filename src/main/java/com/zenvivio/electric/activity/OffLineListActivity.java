@@ -117,9 +117,9 @@ public class OffLineListActivity extends BaseActivity {
     private void getDeviceList(final boolean isLoadMore) {
         String companyId = SharedPreferenceUtils.getString(mContext, "roomId", "");
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<OffLineListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class)
+        Call<OffLineListBean> call = RetrofitWapper.getInstance().create(InternetService.class)
                 .get_Off_Line(token, companyId, page + "", size + "", status + "");
-        deviceList.enqueue(new retrofit2.Callback<OffLineListBean>() {
+        call.enqueue(new retrofit2.Callback<OffLineListBean>() {
             @Override
             public void onResponse(Call<OffLineListBean> call, Response<OffLineListBean> response) {
                 int statusCode = response.code();

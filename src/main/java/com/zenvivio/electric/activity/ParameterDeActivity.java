@@ -200,9 +200,9 @@ public class ParameterDeActivity extends BaseActivity implements View.OnClickLis
         // already exists by then.
         final String token = SharedPreferenceUtils.getToken(mContext);
 
-        Call<ParamsListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token,type);
+        Call<ParamsListBean> call = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token,type);
 
-        deviceList.enqueue(new Callback<ParamsListBean>() {
+        call.enqueue(new Callback<ParamsListBean>() {
 
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
@@ -248,9 +248,9 @@ public class ParameterDeActivity extends BaseActivity implements View.OnClickLis
 
         final String token = SharedPreferenceUtils.getToken(mContext);
 
-        Call<RegionBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getGongYiType(token);
+        Call<RegionBean> call = RetrofitWapper.getInstance().create(InternetService.class).getGongYiType(token);
 
-        deviceList.enqueue(new Callback<RegionBean>() {
+        call.enqueue(new Callback<RegionBean>() {
 
             @Override
             public void onResponse(Call<RegionBean> call, Response<RegionBean> response) {
@@ -303,9 +303,9 @@ public class ParameterDeActivity extends BaseActivity implements View.OnClickLis
 
         final String token = SharedPreferenceUtils.getToken(mContext);
 
-        Call<CommonRequestResultBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).addXunJian(token,jsonString);
+        Call<CommonRequestResultBean> call = RetrofitWapper.getInstance().create(InternetService.class).addXunJian(token,jsonString);
 
-        deviceList.enqueue(new Callback<CommonRequestResultBean>() {
+        call.enqueue(new Callback<CommonRequestResultBean>() {
 
             @Override
             public void onResponse(Call<CommonRequestResultBean> call, Response<CommonRequestResultBean> response) {

@@ -224,8 +224,8 @@ public class ParameterHistoricalActivity extends BaseActivity implements SwipeRe
             endTime = (Long.parseLong(endTime) + (long) 3600 * 24 * 1000 - 1) + "";
         }
         sysCommon.showProgressDialog(ParameterHistoricalActivity.this);
-        Call<ParamsListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getParamsDatas(token, prod_id, startTime, endTime);
-        deviceList.enqueue(new Callback<ParamsListBean>() {
+        Call<ParamsListBean> call = RetrofitWapper.getInstance().create(InternetService.class).getParamsDatas(token, prod_id, startTime, endTime);
+        call.enqueue(new Callback<ParamsListBean>() {
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
                 if (response.body() == null) {

@@ -174,10 +174,10 @@ public class ProductionDataActivity extends BaseActivity implements View.OnClick
     private void getCollectorList(final View view) {
         String token = SharedPreferenceUtils.getToken(mContext);
 
-        Call<RegionBean> deviceList = RetrofitWapper.getInstance()
+        Call<RegionBean> call = RetrofitWapper.getInstance()
                 .create(InternetService.class)
                 .getProdType(token);
-        deviceList.enqueue(new Callback<RegionBean>() {
+        call.enqueue(new Callback<RegionBean>() {
             @Override
             public void onResponse(Call<RegionBean> call, Response<RegionBean> response) {
                 if (response.code() != 200) {
@@ -225,10 +225,10 @@ public class ProductionDataActivity extends BaseActivity implements View.OnClick
     private void getProdDatas() {
         String token = SharedPreferenceUtils.getToken(mContext);
 
-        Call<ProdDatasBean> deviceList = RetrofitWapper.getInstance()
+        Call<ProdDatasBean> call = RetrofitWapper.getInstance()
                 .create(InternetService.class)
                 .getProdDatas(token, prod_id, startTime, endTime);
-        deviceList.enqueue(new Callback<ProdDatasBean>() {
+        call.enqueue(new Callback<ProdDatasBean>() {
             @Override
             public void onResponse(Call<ProdDatasBean> call, Response<ProdDatasBean> response) {
                 if (response.code() != 200) {

@@ -22,9 +22,9 @@ public class RegisterActivity extends RegisterBaseActivity {
 	@Override
 	protected void login(String username, String psw) {
 		String deviceType = "android";
-		Call<LoginBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class)
+		Call<LoginBean> call = RetrofitWapper.getInstance().create(InternetService.class)
 				.login_psw(username, psw, deviceType);
-		deviceList.enqueue(new retrofit2.Callback<LoginBean>() {
+		call.enqueue(new retrofit2.Callback<LoginBean>() {
 			@Override
 			public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
 				if (response.code() != 200) {
@@ -56,8 +56,8 @@ public class RegisterActivity extends RegisterBaseActivity {
 
 	@Override
 	protected void getPswCode(String username) {
-		Call<LoginInfo> deviceList = RetrofitWapper.getInstance().create(InternetService.class).get_psw_code(username);
-		deviceList.enqueue(new retrofit2.Callback<LoginInfo>() {
+		Call<LoginInfo> call = RetrofitWapper.getInstance().create(InternetService.class).get_psw_code(username);
+		call.enqueue(new retrofit2.Callback<LoginInfo>() {
 			@Override
 			public void onResponse(Call<LoginInfo> call, Response<LoginInfo> response) {
 				if (response.code() != 200) {
@@ -81,9 +81,9 @@ public class RegisterActivity extends RegisterBaseActivity {
 
 	@Override
 	protected void getPsw(String username, String psw, String code) {
-		Call<Result> deviceList = RetrofitWapper.getInstance().create(InternetService.class)
+		Call<Result> call = RetrofitWapper.getInstance().create(InternetService.class)
 				.get_psw(username, code, psw);
-		deviceList.enqueue(new retrofit2.Callback<Result>() {
+		call.enqueue(new retrofit2.Callback<Result>() {
 			@Override
 			public void onResponse(Call<Result> call, Response<Result> response) {
 				if (response.code() != 200) {

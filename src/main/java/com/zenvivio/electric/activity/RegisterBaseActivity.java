@@ -241,9 +241,9 @@ public class RegisterBaseActivity extends BaseActivity {
 	}
 
 	protected void getPsw(String username, String psw, String code) {
-		Call<Result> deviceList = RetrofitWapper.getInstance().create(InternetService.class)
+		Call<Result> call = RetrofitWapper.getInstance().create(InternetService.class)
 				.get_psw(username,code,psw);
-		deviceList.enqueue(new retrofit2.Callback<Result>() {
+		call.enqueue(new retrofit2.Callback<Result>() {
 			@Override
 			public void onResponse(Call<Result> call, Response<Result> response) {
 				if (response.code() != 200) {
@@ -275,9 +275,9 @@ public class RegisterBaseActivity extends BaseActivity {
 	 * @param recommender
 	 */
 	private void userReg(String username, String psw, String code, String recommender) {
-		Call<StatusBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class)
+		Call<StatusBean> call = RetrofitWapper.getInstance().create(InternetService.class)
 				.userReg(username, code, psw, recommender);
-		deviceList.enqueue(new retrofit2.Callback<StatusBean>() {
+		call.enqueue(new retrofit2.Callback<StatusBean>() {
 			@Override
 			public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
 				if (response.code() != 200) {
@@ -315,8 +315,8 @@ public class RegisterBaseActivity extends BaseActivity {
 	 * @param username
 	 */
 	protected void getPswCode(String username){
-		Call<LoginInfo> deviceList = RetrofitWapper.getInstance().create(InternetService.class).get_psw_code(username);
-		deviceList.enqueue(new retrofit2.Callback<LoginInfo>() {
+		Call<LoginInfo> call = RetrofitWapper.getInstance().create(InternetService.class).get_psw_code(username);
+		call.enqueue(new retrofit2.Callback<LoginInfo>() {
 			@Override
 			public void onResponse(Call<LoginInfo> call, Response<LoginInfo> response) {
 				if (response.code() != 200) {
@@ -343,8 +343,8 @@ public class RegisterBaseActivity extends BaseActivity {
 	 * @param username
 	 */
 	private void getRegisterCode(String username) {
-		Call<StatusBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getTelCode(username);
-		deviceList.enqueue(new retrofit2.Callback<StatusBean>() {
+		Call<StatusBean> call = RetrofitWapper.getInstance().create(InternetService.class).getTelCode(username);
+		call.enqueue(new retrofit2.Callback<StatusBean>() {
 			@Override
 			public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
 				if (response.code() != 200) {

@@ -72,8 +72,8 @@ public class ServicePhoneActivity extends BaseActivity {
     private void getCollectorList() {
         String token = SharedPreferenceUtils.getToken(mContext);
         InternetService service = RetrofitWapper.getInstance().create(InternetService.class);
-        Call<TelBean> deviceList = service.getTel(token);
-        deviceList.enqueue(new Callback<TelBean>() {
+        Call<TelBean> call = service.getTel(token);
+        call.enqueue(new Callback<TelBean>() {
             @Override
             public void onResponse(Call<TelBean> call, Response<TelBean> response) {
                 // Any HTTP status other than 200 shows a generic error. The body is not read and

@@ -135,8 +135,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
      */
     private void getParamsList() {
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<UserManagerBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getUserList(token);
-        deviceList.enqueue(new Callback<UserManagerBean>() {
+        Call<UserManagerBean> call = RetrofitWapper.getInstance().create(InternetService.class).getUserList(token);
+        call.enqueue(new Callback<UserManagerBean>() {
             @Override
             public void onResponse(Call<UserManagerBean> call, Response<UserManagerBean> response) {
                 if (response.code() != 200) {
@@ -176,8 +176,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     private void modifyPassWord(String username) {
         String token = SharedPreferenceUtils.getToken(mContext);
         String password = "123456";
-        Call<CommonRequestResultBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).repeatPwd(token, username, password);
-        deviceList.enqueue(new Callback<CommonRequestResultBean>() {
+        Call<CommonRequestResultBean> call = RetrofitWapper.getInstance().create(InternetService.class).repeatPwd(token, username, password);
+        call.enqueue(new Callback<CommonRequestResultBean>() {
             @Override
             public void onResponse(Call<CommonRequestResultBean> call, Response<CommonRequestResultBean> response) {
                 if (response.code() != 200) {
@@ -207,8 +207,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
      */
     private void delUser(String username) {
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<CommonRequestResultBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).delUser(token, username);
-        deviceList.enqueue(new Callback<CommonRequestResultBean>() {
+        Call<CommonRequestResultBean> call = RetrofitWapper.getInstance().create(InternetService.class).delUser(token, username);
+        call.enqueue(new Callback<CommonRequestResultBean>() {
             @Override
             public void onResponse(Call<CommonRequestResultBean> call, Response<CommonRequestResultBean> response) {
                 if (response.code() != 200) {

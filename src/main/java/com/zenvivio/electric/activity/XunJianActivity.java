@@ -158,9 +158,9 @@ public class XunJianActivity extends BaseActivity implements View.OnClickListene
             endDate = (Long.parseLong(endDate) + 24 * 3600 * 1000 - 1) + "";
         }
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<XunJianListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).selectXunJian(
+        Call<XunJianListBean> call = RetrofitWapper.getInstance().create(InternetService.class).selectXunJian(
                 token, startDate, endDate, username);
-        deviceList.enqueue(new Callback<XunJianListBean>() {
+        call.enqueue(new Callback<XunJianListBean>() {
             @Override
             public void onResponse(Call<XunJianListBean> call, Response<XunJianListBean> response) {
                 if (response.code() != 200) {

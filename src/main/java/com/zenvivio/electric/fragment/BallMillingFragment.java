@@ -133,10 +133,10 @@ public class BallMillingFragment extends BaseFragment implements View.OnClickLis
 
     private void getParamsList() {
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<ParamsListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class)
+        Call<ParamsListBean> call = RetrofitWapper.getInstance().create(InternetService.class)
                 .getParamsList(token, "2");
 
-        deviceList.enqueue(new Callback<ParamsListBean>() {
+        call.enqueue(new Callback<ParamsListBean>() {
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
                 // On a non-200 code only a toast appears; the list keeps its previous content.

@@ -138,10 +138,10 @@ public class DehydrationFragment extends BaseFragment implements View.OnClickLis
         // The stored login token is sent with every params request; it is read fresh on each call,
         // so a refresh picks up a changed token.
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<ParamsListBean> deviceList = RetrofitWapper.getInstance()
+        Call<ParamsListBean> call = RetrofitWapper.getInstance()
                 .create(InternetService.class)
                 .getParamsList(token, "3");
-        deviceList.enqueue(new Callback<ParamsListBean>() {
+        call.enqueue(new Callback<ParamsListBean>() {
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
                 // Only exactly 200 counts as success; any other code, including other 2xx codes,

@@ -149,8 +149,8 @@ public class FlotationFragment extends BaseFragment implements View.OnClickListe
      */
     private void getParamsList() {
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<ParamsListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token, "4");
-        deviceList.enqueue(new Callback<ParamsListBean>() {
+        Call<ParamsListBean> call = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token, "4");
+        call.enqueue(new Callback<ParamsListBean>() {
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
                 // Only HTTP 200 goes on to read the body. Any other code shows a fixed toast and

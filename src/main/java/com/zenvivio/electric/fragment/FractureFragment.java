@@ -157,8 +157,8 @@ public class FractureFragment extends BaseFragment implements View.OnClickListen
      */
     private void getParamsList() {
         String token = SharedPreferenceUtils.getToken(mContext);
-        Call<ParamsListBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token, "1");
-        deviceList.enqueue(new Callback<ParamsListBean>() {
+        Call<ParamsListBean> call = RetrofitWapper.getInstance().create(InternetService.class).getParamsList(token, "1");
+        call.enqueue(new Callback<ParamsListBean>() {
             @Override
             public void onResponse(Call<ParamsListBean> call, Response<ParamsListBean> response) {
                 // Only HTTP 200 reads the body. Other codes show a fixed toast and leave the list

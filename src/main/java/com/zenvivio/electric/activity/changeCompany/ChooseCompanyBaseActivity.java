@@ -126,8 +126,8 @@ public class ChooseCompanyBaseActivity extends BaseActivity {
      * 获取所有配电室
      */
     protected void getCompany() {
-        Call<ChooseCompanyBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).choose_company(SharedPreferenceUtils.getToken(mContext));
-        deviceList.enqueue(new Callback<ChooseCompanyBean>() {
+        Call<ChooseCompanyBean> call = RetrofitWapper.getInstance().create(InternetService.class).choose_company(SharedPreferenceUtils.getToken(mContext));
+        call.enqueue(new Callback<ChooseCompanyBean>() {
             @Override
             public void onResponse(Call<ChooseCompanyBean> call, Response<ChooseCompanyBean> response) {
                 // Only HTTP 200 is handled. Any other code leaves the list empty, shows a message

@@ -119,8 +119,8 @@ public class OnlyChangeCompanyActivity extends BaseActivity {
      * 获取所有配电室
      */
     private void getCompany() {
-        Call<ChooseCompanyBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).choose_company(SharedPreferenceUtils.getToken(mContext));
-        deviceList.enqueue(new Callback<ChooseCompanyBean>() {
+        Call<ChooseCompanyBean> call = RetrofitWapper.getInstance().create(InternetService.class).choose_company(SharedPreferenceUtils.getToken(mContext));
+        call.enqueue(new Callback<ChooseCompanyBean>() {
             @Override
             public void onResponse(Call<ChooseCompanyBean> call, Response<ChooseCompanyBean> response) {
                 // Non-200 replies show a message and are logged.

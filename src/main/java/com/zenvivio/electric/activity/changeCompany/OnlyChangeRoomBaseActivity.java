@@ -120,9 +120,9 @@ public class OnlyChangeRoomBaseActivity extends BaseActivity {
 
 
     private void getCompany() {
-        Call<ChooseCompanyBean> deviceList = RetrofitWapper.getInstance().create(InternetService.class).choose_company
+        Call<ChooseCompanyBean> call = RetrofitWapper.getInstance().create(InternetService.class).choose_company
                 (SharedPreferenceUtils.getToken(mContext));
-        deviceList.enqueue(new Callback<ChooseCompanyBean>() {
+        call.enqueue(new Callback<ChooseCompanyBean>() {
             @Override
             public void onResponse(Call<ChooseCompanyBean> call, Response<ChooseCompanyBean> response) {
                 // A non-200 response shows a message and is logged. A status other than 1 shows the
