@@ -132,10 +132,7 @@ public class CheckVersionV2 {
             public void onResponse(Call<VersionBean> call, Response<VersionBean> response) {
                 if (response.code() != 200) {
                     CommonUtil.showToast(context, "服务器连接错误");
-                    try {
-                        context.unregisterReceiver(completeReceiver);
-                    } catch (Exception e) {
-                    }
+                    unregisterReceiver();
                     callBackInterface.onFail();
                 } else {
                     VersionBean versionInfo = response.body();
