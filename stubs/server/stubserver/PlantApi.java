@@ -30,6 +30,7 @@ class PlantApi extends Api {
         route("/deviceApp/gdzn/consume/type", TOKEN, this::consumeTypes);
         route("/deviceApp/gdzn/consume/list", TOKEN, this::consumption);
         route("/deviceApp/gdzn/real/alarm", TOKEN, q -> ok1("data", alarms(q.filter("type", true))));
+        route("/deviceApp/gdzn/alarm/list", TOKEN, this::alarmList);
         route("/deviceApp/gdzn/xunjian/add", TOKEN, this::addInspection);
         route("/deviceApp/gdzn/xunjian/list", TOKEN, this::inspections);
     }
@@ -200,6 +201,18 @@ class PlantApi extends Api {
         }
         l.sort((x, y) -> Long.compare(num(y, "param_time"), num(x, "param_time")));
         return l;
+    }
+
+    /** One page of alarms of a type and level ("" for all), older than flagTime when it is given. */
+    private JsonObject alarmList(StubServer.Req q) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject a : alarms(q.filter("type", true))) {
+            if ((q.p("status").isEmpty() || str(a, "param_status").equals(q.p("status")))
+                    && (q.p("flagTime").isEmpty() || num(a, "param_time") < Long.parseLong(q.p("flagTime")))) {
+                l.add(a);
+            }
+        }
+        return ok1("data", window(l, 1, q.num("size", 20)));
     }
 
     /** Stores one inspection: the parameter rows as the app sent them (a JSON array, not empty). */

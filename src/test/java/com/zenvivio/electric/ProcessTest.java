@@ -320,6 +320,12 @@ public class ProcessTest {
         levels.getContentView().findViewById(R.id.tv_yesterday).performClick();
         assertEquals("二级", text(screen, R.id.tv_time));
         assertFalse(levels.isShowing());
+        waitFor(rows(rows, 3));
+        assertTrue(text(row(rows, 0), R.id.tv_alarm_type).endsWith("（二级）"));
+        // the page after the last row holds nothing more
+        TestSupport.pull(alarms.findViewById(R.id.lv_device_list), false);
+        TestSupport.awaitReplies();
+        assertEquals(3, rows.getAdapter().getCount());
     }
 
     // The alarm tab notifies alarms newer than the last one seen, and polls every 30 s.
@@ -356,6 +362,11 @@ public class ProcessTest {
                 return shadowOf(notifications).size() == 6;
             }
         });
+
+        // the level picker narrows the tab's list
+        common.getView().findViewById(R.id.ll_time).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_today).performClick();
+        waitFor(rows(rows, 3));
     }
 
     // Branches: a code the server doesn't know, an empty report, a lost session, no more alarms.

@@ -198,13 +198,14 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Fetches the alarm list for the current type. isMore selects append rather than replace.
+     * Fetches the alarm list for the current type and level, after flagTime when it is set. isMore
+     * selects append rather than replace.
      */
     private void getProdDatas(final boolean isMore) {
         String sptoken = SharedPreferenceUtils.getToken(mContext);
         RetrofitWapper instance = RetrofitWapper.getInstance();
         InternetService create2 = instance.create(InternetService.class);
-        Call<AlarmListBean> call = create2.getRealAlarmList(sptoken, type);
+        Call<AlarmListBean> call = create2.getAlarmList(sptoken, type, status, size, flagTime);
         call.enqueue(new Callback<AlarmListBean>() {
             @Override
             public void onResponse(Call<AlarmListBean> call, Response<AlarmListBean> response) {

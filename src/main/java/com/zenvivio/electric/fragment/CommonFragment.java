@@ -54,9 +54,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the real-time alarm list. It can be narrowed by region (type) and records a chosen level
- * in status. It re-fetches every refreshTimeSpace ms while polling is on, and posts a system
- * notification for each alarm newer than the last stored alarm time.
+ * Shows the real-time alarm list. It can be narrowed by region (type) and by a chosen level
+ * (status). It re-fetches from the top every refreshTimeSpace ms while polling is on, and posts
+ * a system notification for each alarm newer than the last stored alarm time.
  */
 public class CommonFragment extends BaseFragment implements View.OnClickListener {
     private String size="20";
@@ -244,15 +244,18 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         String token = SharedPreferenceUtils.getToken(MyApplication.getInstance().getApplicationContext());
         if (!TextUtils.isEmpty(token)) {
             InternetService service = RetrofitWapper.getInstance().create(InternetService.class);
-            Call<AlarmListBean> call = service.getRealAlarmList(token,type);
+            Call<AlarmListBean> call = service.getAlarmList(token, type, status, size, flagTime);
             call.enqueue(new Callback<AlarmListBean>() {
                 @Override
                 public void onResponse(Call<AlarmListBean> call, Response<AlarmListBean> response) {
                     if (response.code() == 200) {
                         AlarmListBean mProdDataBean = response.body();
                         if (1 == mProdDataBean.getStatus()) {
-                            // An empty or null data array leaves the list empty.
-                            dataBeanList.clear();
+                            // A reload from the top (no flagTime) replaces the list, and an empty
+                            // or null data array leaves it empty. A page after flagTime appends.
+                            if (TextUtils.isEmpty(flagTime)) {
+                                dataBeanList.clear();
+                            }
                             if (mProdDataBean.getData() != null && mProdDataBean.getData().size() > 0) {
                                 dataBeanList.addAll(mProdDataBean.getData());
                                 // 只为比上次记录时间更新的报警发通知，并记录最新的报警时间
@@ -461,6 +464,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
      */
     private Runnable runnable = new Runnable() {
         public void run() {
+            flagTime = "";
             getProdDatas();
             handler.postDelayed(this, refreshTimeSpace);//定时自动刷新
         }
