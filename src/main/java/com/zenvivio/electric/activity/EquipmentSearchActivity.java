@@ -334,12 +334,12 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
         lv_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                // A pick stores the entry's code (collector) or id (area, row) as the filter,
-                // resets paging to 1 and reloads from scratch. Ids are turned into strings with +
-                // "".
+                // A pick stores the entry's code (collector) or id (area, row) as the filter, or
+                // clears it for the catch-all entry, resets paging to 1 and reloads from scratch.
+                // Ids are turned into strings with + "".
                 if ("collector".equals(type)) {
                     tv_collector.setText(adapterBeanList.get(i).getName());
-                    if ("全部".equals(adapterBeanList.get(i).getName())) {
+                    if ("全部（采集器）".equals(adapterBeanList.get(i).getName())) {
                         collCode = "";
                     } else {
                         collCode = adapterBeanList.get(i).getCode();
@@ -349,7 +349,7 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
                 }
                 if ("area".equals(type)) {
                     tv_area.setText(adapterBeanList.get(i).getName());
-                    if ("全部".equals(adapterBeanList.get(i).getName())) {
+                    if ("全部（区）".equals(adapterBeanList.get(i).getName())) {
                         areaId = "";
                     } else {
                         areaId = adapterBeanList.get(i).getId() + "";
@@ -359,7 +359,7 @@ public class EquipmentSearchActivity extends BaseActivity implements View.OnClic
                 }
                 if ("row".equals(type)) {
                     tv_row.setText(adapterBeanList.get(i).getName());
-                    if ("全部".equals(adapterBeanList.get(i).getName())) {
+                    if ("全部（排）".equals(adapterBeanList.get(i).getName())) {
                         rowId = "";
                     } else {
                         rowId = adapterBeanList.get(i).getId() + "";
