@@ -280,11 +280,16 @@ public class StatsTest {
         assertEquals(day(-3), text(v, R.id.tv_time_start));
         assertEquals(day(0), text(v, R.id.tv_time_end));
 
-        // 详情 opens every status of the range
+        // 详情 opens every status of the range, for the OP of a picked machine number
+        v.findViewById(R.id.rl_no).performClick();
+        idle();
+        pickFromDialog(0);
+        assertEquals("CHK-01", text(v, R.id.tv_no));
         v.findViewById(R.id.tv_details).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AvailableInfoActivity.EXTRA_CODE_DATA.I_ALL, detail.getIntExtra(AvailableInfoActivity.EXTRA_CODE_DATA.I_STATUS, 5));
         assertEquals(day(-3), detail.getStringExtra(AvailableInfoActivity.EXTRA_CODE_DATA.S_START_TIME));
+        assertEquals("OP120", detail.getStringExtra(AvailableInfoActivity.EXTRA_CODE_DATA.S_OP_ID));
     }
 
     @Test

@@ -583,7 +583,7 @@ public class AvailableFragment extends BaseFragment implements View.OnClickListe
                         tv_no.setText(machineNumBeans.get(position).getMachineNumber());
                         tv_op.setText("设备OP号");
                         machineNum = machineNumBeans.get(position).getMachineNumber();
-                        machineOP = machineNumBeans.get(position).getMachineNumber();
+                        machineOP = machineNumBeans.get(position).getMachineOP();
                         workplaceId = machineNumBeans.get(position).getWorkplaceId();
                         machineId = machineNumBeans.get(position).getMachineId();
                         getMachineAvailableRate();
