@@ -432,6 +432,13 @@ public class HomeTest {
         ((EditText) pop.findViewById(R.id.et_tel)).setText("13800000003");
         click(pop.findViewById(R.id.btn_send));
         toasted("发送成功");
+
+        // the screen built again (the phone turned) lists the same machine's alarms
+        List<String> starts = rows(lv, R.id.tv_start_time);
+        DevDetailsActivity again = Robolectric.buildActivity(DevDetailsActivity.class, details.getIntent())
+                .setup().recreate().get();
+        ListView relisted = (ListView) fragment(again, WarningFragment.class).getView().findViewById(R.id.listview);
+        TestSupport.waitFor(() -> starts.equals(rows(relisted, R.id.tv_start_time)));
     }
 
     @Test

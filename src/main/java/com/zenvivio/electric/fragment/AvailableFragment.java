@@ -198,7 +198,8 @@ public class AvailableFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 sysCommon.hideProgressDialog();
-                if (responseInfo == null || responseInfo.result == null) {
+                // A reply that comes after the screen is gone is ignored.
+                if (responseInfo == null || responseInfo.result == null || !isAdded()) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -502,7 +503,7 @@ public class AvailableFragment extends BaseFragment implements View.OnClickListe
         ApiActions.getHomeDevOP(getActivity(), link, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                if (responseInfo == null || responseInfo.result == null) {
+                if (responseInfo == null || responseInfo.result == null || !isAdded()) {
                     return;
                 }
 

@@ -57,7 +57,7 @@ public class WarningFragment extends BaseFragment implements LoadListView.ILoadL
     private WarningPopWindow popWindow;
 
     /**
-     * These ids are held only in fields, set by the constructor or by event 19.
+     * These ids are set by the constructor or by event 19, and kept in the saved state.
      */
     private String machineId = "";
     private String workplaceId = "";
@@ -70,10 +70,30 @@ public class WarningFragment extends BaseFragment implements LoadListView.ILoadL
     private int offSet = 1;
     private int limit = 9;
 
+    /** For the framework, which builds the fragment again from its saved state. */
+    public WarningFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public WarningFragment(String machineId, String workplaceId) {
         this.machineId = machineId;
         this.workplaceId = workplaceId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            machineId = savedInstanceState.getString("machineId");
+            workplaceId = savedInstanceState.getString("workplaceId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("machineId", machineId);
+        outState.putString("workplaceId", workplaceId);
     }
 
     @Override
