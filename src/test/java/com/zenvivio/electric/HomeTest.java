@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
@@ -22,6 +23,7 @@ import com.zenvivio.electric.activity.DevDetailsActivity;
 import com.zenvivio.electric.activity.LoginActivity;
 import com.zenvivio.electric.activity.MainActivity;
 import com.zenvivio.electric.fragment.WarningFragment;
+import com.zenvivio.electric.utils.SharedPreferenceUtils;
 import com.zenvivio.electric.views.LoadListView;
 
 import org.junit.After;
@@ -439,6 +441,20 @@ public class HomeTest {
                 .setup().recreate().get();
         ListView relisted = (ListView) fragment(again, WarningFragment.class).getView().findViewById(R.id.listview);
         TestSupport.waitFor(() -> starts.equals(rows(relisted, R.id.tv_start_time)));
+    }
+
+    @Test
+    public void alarmPageShowsAServerErrorAndStopsItsSpinner() throws Exception {
+        MainActivity main = startMain();
+        // a stored address under which the server has no such call
+        String link = SharedPreferenceUtils.getString(main, "link", "");
+        SharedPreferenceUtils.putString(main, "link", link + "/app/gone");
+        WarningFragment warning = fragment(openDetails("M003", "W030"), WarningFragment.class);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) warning.getView().findViewById(R.id.sr_manage);
+        swipe.setRefreshing(true);
+        warning.onRefresh();
+        TestSupport.waitFor(() -> !swipe.isRefreshing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("接口不存在"));
     }
 
     @Test

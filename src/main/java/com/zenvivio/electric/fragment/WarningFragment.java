@@ -202,7 +202,7 @@ public class WarningFragment extends BaseFragment implements LoadListView.ILoadL
                 if (responseInfo != null && responseInfo.result != null) {
                     if (lv_dev_list != null && requestOffSet == offSet) {
                         DevAlarmListBean bean = new Gson().fromJson(responseInfo.result, DevAlarmListBean.class);
-                        if (bean != null && bean.getData() != null) {
+                        if (bean != null) {
                             if (200 == bean.getStatus()) {
 
                                 // The first page (offSet 1) replaces the rows; later pages append
@@ -214,7 +214,7 @@ public class WarningFragment extends BaseFragment implements LoadListView.ILoadL
                                 }
 
                                 List<DevAlarmListBean.DataBean> dataBeans = bean.getData();
-                                if (dataBeans.size() <= 0) {
+                                if (dataBeans == null || dataBeans.size() <= 0) {
                                     ToastUtil.showToast(getActivity(), "没有更多");
                                     lv_dev_list.setFooterGone();
                                 } else {
@@ -238,8 +238,8 @@ public class WarningFragment extends BaseFragment implements LoadListView.ILoadL
                             } else {
                                 ToastUtil.showToast(getActivity(), bean.getMsg());
                             }
-                            // The spinner is stopped and loading is marked complete only when the
-                            // body parses with non-null data.
+                            // The spinner is stopped and loading is marked complete whenever the
+                            // body parses, an error reply included.
                             if (mSwipeLayout != null) {
                                 mSwipeLayout.setRefreshing(false);
                             }
