@@ -233,8 +233,9 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("timeExit", started[0].getStringExtra("timeExit"));
         assertTrue((started[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the timer's thread stops the timer right after it starts the login
         Field timer = BaseActivity.class.getDeclaredField("mTimer");
         timer.setAccessible(true);
-        assertNull(timer.get(null));
+        TestSupport.waitFor(() -> timer.get(null) == null);
     }
 }
