@@ -29,7 +29,6 @@ class PlantApi extends Api {
         route("/deviceApp/gdzn/prod/datas", TOKEN, this::production);
         route("/deviceApp/gdzn/consume/type", TOKEN, this::consumeTypes);
         route("/deviceApp/gdzn/consume/list", TOKEN, this::consumption);
-        route("/deviceApp/gdzn/real/alarm", TOKEN, q -> ok1("data", alarms(q.filter("type", true))));
         route("/deviceApp/gdzn/alarm/list", TOKEN, this::alarmList);
         route("/deviceApp/gdzn/xunjian/add", TOKEN, this::addInspection);
         route("/deviceApp/gdzn/xunjian/list", TOKEN, this::inspections);
